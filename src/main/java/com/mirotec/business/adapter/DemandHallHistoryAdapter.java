@@ -1,0 +1,98 @@
+package com.mirotec.business.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.mirotec.business.R;
+import com.mirotec.business.model.AcceptListData;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class DemandHallHistoryAdapter extends RecyclerView.Adapter<DemandHallHistoryAdapter.ContentHolder> {
+    private Context mContext;
+    private List<AcceptListData> datas;
+    private LayoutInflater mInflater;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions options;
+
+    public DemandHallHistoryAdapter(Context context, List<AcceptListData> datas) {
+        this.mContext = context;
+        this.datas = datas;
+        mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        imageLoader = ImageLoader.getInstance();
+    }
+
+    @Override
+    public DemandHallHistoryAdapter.ContentHolder onCreateViewHolder(ViewGroup parent, int position) {
+        return new ContentHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_demand_hall_gistory, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(DemandHallHistoryAdapter.ContentHolder holder, final int position) {
+        holder.txt_is_grab_single.setVisibility(View.VISIBLE);
+        if (datas.get(position).getResult_status() == 1) {
+            holder.txt_is_grab_single.setBackgroundResource(R.mipmap.grab_single_have_hand_ic);
+            holder.txt_is_grab_single.setTextColor(mContext.getResources().getColor(R.color.white));
+            holder.iv_company_label.setBackgroundResource(R.mipmap.order_blue_bar_bg);
+            holder.txt_is_grab_single.setText(mContext.getResources().getString(R.string.grab_single_success));
+        } else if (datas.get(position).getResult_status() == 2) {
+            holder.txt_is_grab_single.setBackgroundResource(R.mipmap.grab_single_end_ic);
+            holder.txt_is_grab_single.setTextColor(mContext.getResources().getColor(R.color.white));
+            holder.iv_company_label.setBackgroundResource(R.mipmap.order_ash_bar_bg);
+            holder.txt_is_grab_single.setText(mContext.getResources().getString(R.string.grab_single_failure));
+        } else {
+            holder.txt_is_grab_single.setBackgroundResource(R.mipmap.grab_single_wait_result_ic);
+            holder.txt_is_grab_single.setTextColor(mContext.getResources().getColor(R.color.COLOR00A2F4));
+            holder.iv_company_label.setBackgroundResource(R.mipmap.order_ash_bar_bg);
+            holder.txt_is_grab_single.setText(mContext.getResources().getString(R.string.wait_for_the_result));
+
+        }
+
+        holder.txt_company_name.setText(datas.get(position).getOrder_push_info().getCompany_name());
+        holder.txt_type.setText(datas.get(position).getOrder_push_info().getType());
+        holder.txt_hold_time.setText(getStrTime(datas.get(position).getOrder_push_info().getHold_time()));
+        holder.txt_budget.setText(datas.get(position).getOrder_push_info().getBudget());
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas.size();
+    }
+
+    public String getStrTime(String timeStamp) {
+
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
+        long l = Long.valueOf(timeStamp);
+        String date = sdf.format(new Date(l * 1000));
+        return date;
+    }
+
+    class ContentHolder extends RecyclerView.ViewHolder {
+        ImageView iv_company_label;
+        TextView txt_is_grab_single;
+        TextView txt_company_name;
+        TextView txt_type;
+        TextView txt_hold_time;
+        TextView txt_budget;
+
+        public ContentHolder(View itemView) {
+            super(itemView);
+            iv_company_label = (ImageView) itemView.findViewById(R.id.iv_company_label);
+            txt_is_grab_single = (TextView) itemView.findViewById(R.id.txt_is_grab_single);
+            txt_company_name = (TextView) itemView.findViewById(R.id.txt_company_name);
+            txt_type = (TextView) itemView.findViewById(R.id.txt_type);
+            txt_hold_time = (TextView) itemView.findViewById(R.id.txt_hold_time);
+            txt_budget = (TextView) itemView.findViewById(R.id.txt_budget);
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.mirotec.business.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.mirotec.business.R;
+import com.mirotec.business.custom.EmptyLayout;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+public class DemandHallActivity$$ViewBinder<T extends DemandHallActivity> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.iv_return, "field 'iv_return'");
+        target.iv_return = finder.castView(view, R.id.iv_return, "field 'iv_return'");
+        view = finder.findRequiredView(source, R.id.lv_grab_single, "field 'lv_grab_single'");
+        target.lv_grab_single = finder.castView(view, R.id.lv_grab_single, "field 'lv_grab_single'");
+        view = finder.findRequiredView(source, R.id.ptrFrameLayout, "field 'ptrFrameLayout'");
+        target.ptrFrameLayout = finder.castView(view, R.id.ptrFrameLayout, "field 'ptrFrameLayout'");
+        view = finder.findRequiredView(source, R.id.iv_history, "field 'iv_history'");
+        target.iv_history = finder.castView(view, R.id.iv_history, "field 'iv_history'");
+        view = finder.findRequiredView(source, R.id.empty_view, "field 'empty_view'");
+        target.empty_view = finder.castView(view, R.id.empty_view, "field 'empty_view'");
+    }
+
+    @Override public void unbind(T target) {
+        target.iv_return = null;
+        target.lv_grab_single = null;
+        target.ptrFrameLayout = null;
+        target.iv_history = null;
+        target.empty_view = null;
+    }
+}
