@@ -38,8 +38,8 @@ public class RoleSendSingleAdapter extends RecyclerView.Adapter<RoleSendSingleAd
     public void onBindViewHolder(ContentHolder holder, final int position) {
         imageLoader.displayImage(datas.get(position).getHead_img() + "?imageView2/0/w/100/h/100", holder.iv_head_img);
         holder.txt_nickname.setText(datas.get(position).getNickname());
-        holder.txt_success_num.setText(datas.get(position).getFail_num() + "");
-        holder.txt_fail_num.setText(datas.get(position).getSuccess_num() + "");
+        holder.txt_success_num.setText(datas.get(position).getSuccess_num() + "");
+        holder.txt_fail_num.setText(datas.get(position).getFail_num() + "");
         holder.iv_remove.setVisibility(View.VISIBLE);
         if (datas.get(position).getCompany_user_id() == CommonProcess.mRespLogin.get(0).getUser_info().getCompany_user_id()) {
             holder.iv_remove.setVisibility(View.GONE);

@@ -148,11 +148,13 @@ public class MipushTestActivity extends UmengNotifyClickActivity{
             } else {
                 Intent intent = new Intent();
                 intent.setClass(MipushTestActivity.this, LoginActivity.class);
+                startActivity(intent);
                 finish();
             }
         } else {
             Intent intent = new Intent();
             intent.setClass(MipushTestActivity.this, LoginActivity.class);
+            startActivity(intent);
             finish();
         }
     }

@@ -3,6 +3,7 @@ package com.mirotec.business.ui.activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -25,6 +26,8 @@ public class GSHistoryActivity$$ViewBinder<T extends GSHistoryActivity> implemen
         target.iv_bg = (ImageView) finder.castView(view, R.id.iv_bg, "field 'iv_bg'");
         view = finder.findRequiredView(source, R.id.empty_view, "field 'empty_view'");
         target.empty_view = (EmptyLayout) finder.castView(view, R.id.empty_view, "field 'empty_view'");
+        view = finder.findRequiredView(source, R.id.txt_grab_history_tabs, "field 'txt_grab_history_tabs'");
+        target.txt_grab_history_tabs = (TextView) finder.castView(view, R.id.txt_grab_history_tabs, "field 'txt_grab_history_tabs'");
     }
 
     @Override
@@ -34,5 +37,6 @@ public class GSHistoryActivity$$ViewBinder<T extends GSHistoryActivity> implemen
         target.ptrFrameLayout = null;
         target.iv_bg = null;
         target.empty_view = null;
+        target.txt_grab_history_tabs = null;
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.Bind;
 
@@ -45,6 +46,8 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
     ImageView iv_bg;
     @Bind(R.id.empty_view)
     EmptyLayout empty_view;
+    @Bind(R.id.txt_grab_history_tabs)
+    TextView txt_grab_history_tabs;
 
     GSHistortyAdapter gsHistortyAdapter;
     LinearLayoutManager mLayoutManagerTrue;
@@ -92,6 +95,7 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
         super.initListener();
         iv_return.setOnClickListener(this);
         iv_bg.setOnClickListener(this);
+        txt_grab_history_tabs.setOnClickListener(this);
     }
 
     @Override
@@ -108,6 +112,9 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
                 break;
             case R.id.iv_bg:
                 iv_bg.setVisibility(View.GONE);
+                break;
+            case R.id.txt_grab_history_tabs:
+                forward(GSHistoryActivity.this, GrabSingleHistoryActivity.class, false);
                 break;
         }
     }

@@ -1,0 +1,4 @@
+package com.mirotec.business.model;
+
+public class NoAssignPrderListDataOrderManager {
+}

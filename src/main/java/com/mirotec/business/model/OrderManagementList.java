@@ -1,0 +1,20 @@
+package com.mirotec.business.model;
+
+import java.util.List;
+
+public class OrderManagementList {
+    private int current_page;
+    private List<OrderManagementListData> data;
+
+    public int getCurrent_page() {
+        return current_page;
+    }
+
+    public void setCurrent_page(int current_page) {
+        this.current_page = current_page;
+    }
+
+    public List<OrderManagementListData> getData() {
+        return data;
+    }
+}
