@@ -98,7 +98,7 @@ public class ApiServer {
 
     private final Map<String, Api> open = new HashMap<>();
     private final Map<String, Api> auth = new HashMap<>();
-    final Store store;
+    volatile Store store;
     final Path files;
     private HttpServer http;
     private ExecutorService pool;
@@ -140,6 +140,18 @@ public class ApiServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** Back to the seed data, so that each test starts from it. */
+    public void reset() {
+        try {
+            Store fresh = Store.load();
+            fresh.files = files;
+            fresh.base = store.base;
+            store = fresh;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public void stop() {

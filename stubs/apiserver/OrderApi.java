@@ -433,10 +433,10 @@ class OrderApi {
         for (String s : new TreeSet<>(r.me.plan)) {
             LocalDate d = LocalDate.parse(s);
             if (!d.isBefore(today) && !d.isAfter(end)) {
-                days.add(Store.secs(d));
+                days.add(d.toString());
             }
         }
-        return o("sys_stime", Store.secs(today), "sys_etime", Store.secs(end), "time_list", days);
+        return o("sys_stime", today.toString(), "sys_etime", end.toString(), "time_list", days);
     }
 
     /** Every listed day is toggled (the app sends added and cancelled days alike). */

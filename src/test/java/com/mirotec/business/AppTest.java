@@ -2,9 +2,31 @@ package com.mirotec.business;
 
 import android.os.Looper;
 
+import com.base.C;
+import com.mirotec.business.ui.CommonProcess;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.reflect.TypeToken;
+import com.mirotec.business.model.RespLogin;
+import com.mirotec.business.utils.Crypto;
+import com.mirotec.business.utils.GsonUtils;
+import com.mirotec.business.utils.HttpCrypto;
+import com.mirotec.business.utils.SharedPreferencesUtil;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -13,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the API server stand-in runs in-process on a free port, and the app's base-address
- * setting points at it before any screen loads {@link Config}.
+ * setting points at it before any screen loads {@link Config}. Each test starts from the seed data and from
+ * the app's static state as a new process has it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -23,6 +46,49 @@ public abstract class AppTest {
     static {
         server = ApiServer.start(0);
         System.setProperty("mirotec.api", "http://127.0.0.1:" + server.port());
+    }
+
+    @Before
+    public void freshState() {
+        server.reset();
+        C.mCurrentActivity = null;
+        CommonProcess.mRespLogin = null;
+        CommonProcess.mCommonData = null;
+        CommonProcess.myDialog = null;
+        CommonProcess.myUpdateDialog = null;
+    }
+
+    /** Logs in as a seed user the way the login screen does: the answer stored as the current login, and loaded. */
+    protected static String loginAs(String phone) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        map.put("account", phone);
+        map.put("password", "123456");
+        JSONObject envelope = call(Config.Url.LOGIN, map);
+        String data = envelope.getString("data");
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).saveString(Config.CURRENT_LOGIN_USER_INFO, data);
+        List<RespLogin> login = GsonUtils.toObject(data, new TypeToken<List<RespLogin>>() {
+        }.getType());
+        CommonProcess.mRespLogin = login;
+        return login.get(0).getUser_info().getToken();
+    }
+
+    /** Posts to the API server with the app's wire format and answers the decoded envelope. */
+    protected static JSONObject call(String url, Map<String, String> params) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("App-Version", "1.0");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(HttpCrypto.httpMapData(params).getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = conn.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+        }
+        return new JSONObject(Crypto.base64EncodedString(body.toString("UTF-8")));
     }
 
     /** Runs the main looper until the condition holds (answers of the server arrive on worker threads). */
