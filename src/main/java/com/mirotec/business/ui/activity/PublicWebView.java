@@ -28,7 +28,7 @@ public class PublicWebView extends PaBiKuActivity implements View.OnClickListene
     @Override
     protected void initView() {
         super.initView();
-        txt_title.setText(getIntent().getStringExtra("title"));
+        txt_title.setText(pageTitle());
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view.addJavascriptInterface(new JsInterface(), "android");
         web_view.setWebViewClient(new WebViewClient());
@@ -43,7 +43,15 @@ public class PublicWebView extends PaBiKuActivity implements View.OnClickListene
     @Override
     protected void initData() {
         super.initData();
-        web_view.loadUrl(getIntent().getStringExtra("url"));
+        web_view.loadUrl(pageUrl());
+    }
+
+    protected String pageTitle() {
+        return getIntent().getStringExtra("title");
+    }
+
+    protected String pageUrl() {
+        return getIntent().getStringExtra("url");
     }
 
     @Override
