@@ -1,7 +1,6 @@
 package com.mirotec.business.ui.activity;
 
 import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +9,7 @@ import butterknife.Bind;
 
 import com.base.ui.activity.PaBiKuActivity;
 import com.mirotec.business.R;
+import com.mirotec.business.ui.FragmentTabs;
 import com.mirotec.business.ui.fragment.GrabSingleAlreadyRobbedFragment;
 import com.mirotec.business.ui.fragment.GrabSingleGiveUpFragment;
 
@@ -24,8 +24,7 @@ public class GrabSingleHistoryActivity extends PaBiKuActivity implements View.On
     @Bind(R.id.txt_tab_give_up)
     TextView txt_tab_give_up;
 
-    Fragment[] fragments;
-    TextView[] tabs;
+    FragmentTabs fragmentTabs;
 
     @Override
     protected int getLayoutResId() {
@@ -35,22 +34,13 @@ public class GrabSingleHistoryActivity extends PaBiKuActivity implements View.On
     @Override
     protected void initView() {
         super.initView();
-        fragments = new Fragment[]{new GrabSingleAlreadyRobbedFragment(), new GrabSingleGiveUpFragment()};
-        tabs = new TextView[]{txt_tab_already_robbed, txt_tab_give_up};
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.fl_grab_single_history_content, fragment);
-        }
-        transaction.commit();
-        showTab(0);
+        fragmentTabs = new FragmentTabs(this, R.id.fl_grab_single_history_content, new Fragment[]{new GrabSingleAlreadyRobbedFragment(), new GrabSingleGiveUpFragment()}, new TextView[]{txt_tab_already_robbed, txt_tab_give_up});
     }
 
     @Override
     protected void initListener() {
         super.initListener();
         iv_return.setOnClickListener(this);
-        txt_tab_already_robbed.setOnClickListener(this);
-        txt_tab_give_up.setOnClickListener(this);
     }
 
     @Override
@@ -64,26 +54,6 @@ public class GrabSingleHistoryActivity extends PaBiKuActivity implements View.On
             case R.id.iv_return:
                 finish();
                 break;
-            case R.id.txt_tab_already_robbed:
-                showTab(0);
-                break;
-            case R.id.txt_tab_give_up:
-                showTab(1);
-                break;
         }
-    }
-
-    public void showTab(int index) {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            if (i == index) {
-                transaction.show(fragments[i]);
-                tabs[i].setTextColor(getResources().getColor(R.color.COLOR00A2F4));
-            } else {
-                transaction.hide(fragments[i]);
-                tabs[i].setTextColor(getResources().getColor(R.color.black));
-            }
-        }
-        transaction.commit();
     }
 }

@@ -1,7 +1,6 @@
 package com.mirotec.business.ui.activity;
 
 import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +9,7 @@ import butterknife.Bind;
 
 import com.base.ui.activity.PaBiKuActivity;
 import com.mirotec.business.R;
+import com.mirotec.business.ui.FragmentTabs;
 import com.mirotec.business.ui.fragment.OrderManagementCancelFragment;
 import com.mirotec.business.ui.fragment.OrderManagementCompleteFragment;
 import com.mirotec.business.ui.fragment.OrderManagementConductFragment;
@@ -29,8 +29,7 @@ public class OrderManagementActivity extends PaBiKuActivity implements View.OnCl
     @Bind(R.id.txt_tab_cancel)
     TextView txt_tab_cancel;
 
-    Fragment[] fragments;
-    TextView[] tabs;
+    FragmentTabs fragmentTabs;
 
     @Override
     protected int getLayoutResId() {
@@ -40,14 +39,7 @@ public class OrderManagementActivity extends PaBiKuActivity implements View.OnCl
     @Override
     protected void initView() {
         super.initView();
-        fragments = new Fragment[]{new OrderManagementConductFragment(), new OrderManagementCompleteFragment(), new OrderManagementCancelFragment()};
-        tabs = new TextView[]{txt_tab_conduct, txt_tab_complete, txt_tab_cancel};
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.fl_order_management_content, fragment);
-        }
-        transaction.commit();
-        showTab(0);
+        fragmentTabs = new FragmentTabs(this, R.id.fl_order_management_content, new Fragment[]{new OrderManagementConductFragment(), new OrderManagementCompleteFragment(), new OrderManagementCancelFragment()}, new TextView[]{txt_tab_conduct, txt_tab_complete, txt_tab_cancel});
     }
 
     @Override
@@ -55,9 +47,6 @@ public class OrderManagementActivity extends PaBiKuActivity implements View.OnCl
         super.initListener();
         iv_return.setOnClickListener(this);
         iv_search.setOnClickListener(this);
-        txt_tab_conduct.setOnClickListener(this);
-        txt_tab_complete.setOnClickListener(this);
-        txt_tab_cancel.setOnClickListener(this);
     }
 
     @Override
@@ -74,29 +63,6 @@ public class OrderManagementActivity extends PaBiKuActivity implements View.OnCl
             case R.id.iv_search:
                 forward(OrderManagementActivity.this, OrderManagementSearchActivity.class, false);
                 break;
-            case R.id.txt_tab_conduct:
-                showTab(0);
-                break;
-            case R.id.txt_tab_complete:
-                showTab(1);
-                break;
-            case R.id.txt_tab_cancel:
-                showTab(2);
-                break;
         }
-    }
-
-    public void showTab(int index) {
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            if (i == index) {
-                transaction.show(fragments[i]);
-                tabs[i].setTextColor(getResources().getColor(R.color.COLOR00A2F4));
-            } else {
-                transaction.hide(fragments[i]);
-                tabs[i].setTextColor(getResources().getColor(R.color.black));
-            }
-        }
-        transaction.commit();
     }
 }

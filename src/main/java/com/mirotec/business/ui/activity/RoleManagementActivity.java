@@ -1,7 +1,6 @@
 package com.mirotec.business.ui.activity;
 
 import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +11,7 @@ import butterknife.Bind;
 
 import com.base.ui.activity.PaBiKuActivity;
 import com.mirotec.business.R;
+import com.mirotec.business.ui.FragmentTabs;
 import com.mirotec.business.ui.fragment.RoleRobSingleFragment;
 import com.mirotec.business.ui.fragment.RoleSendSingleFragment;
 import com.mirotec.business.ui.fragment.RoleTrackingSingleFragment;
@@ -35,9 +35,7 @@ public class RoleManagementActivity extends PaBiKuActivity implements View.OnCli
     RoleRobSingleFragment roleRobSingleFragment;
     RoleSendSingleFragment roleSendSingleFragment;
     RoleTrackingSingleFragment roleTrackingSingleFragment;
-    Fragment[] fragments;
-    TextView[] tabs;
-    int currentTab = 0;
+    FragmentTabs fragmentTabs;
 
     @Override
     protected int getLayoutResId() {
@@ -50,14 +48,7 @@ public class RoleManagementActivity extends PaBiKuActivity implements View.OnCli
         roleRobSingleFragment = new RoleRobSingleFragment();
         roleSendSingleFragment = new RoleSendSingleFragment();
         roleTrackingSingleFragment = new RoleTrackingSingleFragment();
-        fragments = new Fragment[]{roleRobSingleFragment, roleSendSingleFragment, roleTrackingSingleFragment};
-        tabs = new TextView[]{txt_tab_rob_single, txt_tab_send_single, txt_tab_tracking_single};
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.fl_role_management_content, fragment);
-        }
-        transaction.commit();
-        showTab(0);
+        fragmentTabs = new FragmentTabs(this, R.id.fl_role_management_content, new Fragment[]{roleRobSingleFragment, roleSendSingleFragment, roleTrackingSingleFragment}, new TextView[]{txt_tab_rob_single, txt_tab_send_single, txt_tab_tracking_single});
     }
 
     @Override
@@ -65,9 +56,6 @@ public class RoleManagementActivity extends PaBiKuActivity implements View.OnCli
         super.initListener();
         iv_return.setOnClickListener(this);
         txt_add.setOnClickListener(this);
-        txt_tab_rob_single.setOnClickListener(this);
-        txt_tab_send_single.setOnClickListener(this);
-        txt_tab_tracking_single.setOnClickListener(this);
     }
 
     @Override
@@ -83,34 +71,10 @@ public class RoleManagementActivity extends PaBiKuActivity implements View.OnCli
                 break;
             case R.id.txt_add:
                 Bundle bundle = new Bundle();
-                bundle.putString("ROLE", "" + currentTab);
+                bundle.putString("ROLE", "" + fragmentTabs.getCurrent());
                 forward(RoleManagementActivity.this, AddingRolesActivity.class, false, bundle, true, addingRolesRequestCode);
                 break;
-            case R.id.txt_tab_rob_single:
-                showTab(0);
-                break;
-            case R.id.txt_tab_send_single:
-                showTab(1);
-                break;
-            case R.id.txt_tab_tracking_single:
-                showTab(2);
-                break;
         }
-    }
-
-    public void showTab(int index) {
-        currentTab = index;
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            if (i == index) {
-                transaction.show(fragments[i]);
-                tabs[i].setTextColor(getResources().getColor(R.color.COLOR00A2F4));
-            } else {
-                transaction.hide(fragments[i]);
-                tabs[i].setTextColor(getResources().getColor(R.color.black));
-            }
-        }
-        transaction.commit();
     }
 
     @Override
@@ -118,7 +82,7 @@ public class RoleManagementActivity extends PaBiKuActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // AddingRolesActivity finishes without a result: reload the tab it was opened from
         if (requestCode == addingRolesRequestCode) {
-            switch (currentTab) {
+            switch (fragmentTabs.getCurrent()) {
                 case 0:
                     roleRobSingleFragment.httpAcceptUserList();
                     break;
