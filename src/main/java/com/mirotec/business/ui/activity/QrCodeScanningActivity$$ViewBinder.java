@@ -13,13 +13,10 @@ public class QrCodeScanningActivity$$ViewBinder<T extends com.mirotec.business.u
     target.iv_return = finder.castView(view, R.id.iv_return, "field 'iv_return'");
     view = finder.findRequiredView(source, R.id.bt_take_picture, "field 'bt_take_picture'");
     target.bt_take_picture = finder.castView(view, R.id.bt_take_picture, "field 'bt_take_picture'");
-    view = finder.findRequiredView(source, R.id.bt_pick_image, "field 'bt_pick_image'");
-    target.bt_pick_image = finder.castView(view, R.id.bt_pick_image, "field 'bt_pick_image'");
   }
 
   @Override public void unbind(T target) {
     target.iv_return = null;
     target.bt_take_picture = null;
-    target.bt_pick_image = null;
   }
 }

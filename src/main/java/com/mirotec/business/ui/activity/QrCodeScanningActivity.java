@@ -2,8 +2,6 @@ package com.mirotec.business.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -20,23 +18,19 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.mirotec.business.R;
 import com.mirotec.business.utils.PromptUtils;
 
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 扫一扫：拍照或从相册选图，识别其中的二维码，返回 result
+ * 扫一扫：拍照，识别其中的二维码，返回 result
  */
 public class QrCodeScanningActivity extends PaBiKuActivity implements View.OnClickListener {
     @Bind(R.id.iv_return)
     ImageView iv_return;
     @Bind(R.id.bt_take_picture)
     Button bt_take_picture;
-    @Bind(R.id.bt_pick_image)
-    Button bt_pick_image;
 
     private static final int cameraRequestCode = 0x140;
-    private static final int pickRequestCode = 0x141;
 
     @Override
     protected int getLayoutResId() {
@@ -53,7 +47,6 @@ public class QrCodeScanningActivity extends PaBiKuActivity implements View.OnCli
         super.initListener();
         iv_return.setOnClickListener(this);
         bt_take_picture.setOnClickListener(this);
-        bt_pick_image.setOnClickListener(this);
     }
 
     @Override
@@ -71,15 +64,6 @@ public class QrCodeScanningActivity extends PaBiKuActivity implements View.OnCli
             case R.id.bt_take_picture:
                 takePicture();
                 break;
-            case R.id.bt_pick_image:
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent.setType("image/*");
-                try {
-                    startActivityForResult(intent, pickRequestCode);
-                } catch (Exception e) {
-                    PromptUtils.showToast("无法打开相册");
-                }
-                break;
         }
     }
 
@@ -94,41 +78,16 @@ public class QrCodeScanningActivity extends PaBiKuActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode != cameraRequestCode && requestCode != pickRequestCode) || resultCode != RESULT_OK || data == null) {
+        if (requestCode != cameraRequestCode || resultCode != RESULT_OK || data == null) {
             return;
         }
-        Bitmap bitmap = null;
-        if (data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
-            bitmap = (Bitmap) data.getExtras().get("data");
-        } else if (data.getData() != null) {
-            bitmap = loadBitmap(data.getData());
-        }
+        Bitmap bitmap = data.getParcelableExtra("data");
         String text = bitmap == null ? null : decode(bitmap);
         if (text == null) {
             PromptUtils.showToast("未识别到二维码");
         } else {
             setResult(RESULT_OK, new Intent().putExtra("result", text));
             finish();
-        }
-    }
-
-    // a picked photo can be large: read it scaled down to about 1024 px
-    public Bitmap loadBitmap(Uri uri) {
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
-            options.inJustDecodeBounds = false;
-            in = getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return bitmap;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
         }
     }
 
