@@ -1,8 +1,12 @@
 package com.mirotec.business;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.base.C;
+import com.mirotec.business.custom.RentalsSunHeaderView;
 import com.mirotec.business.ui.CommonProcess;
 
 import org.junit.Before;
@@ -18,6 +22,7 @@ import com.mirotec.business.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -30,7 +35,10 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,5 +112,43 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper's tasks one at a time until the condition holds, so that what is queued behind it waits. */
+    protected static void stepUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+        }
+    }
+
+    /** Pulls the list to refresh; until the server answers, it must show no row of the data it has dropped. */
+    protected static void refreshDropsOldRows(PtrFrameLayout frame, RecyclerView list) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        assertNotNull(list.findViewHolderForAdapterPosition(0));
+        frame.autoRefresh();
+        stepUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertNull(list.findViewHolderForAdapterPosition(0));
+    }
+
+    /** Whether the pull-to-refresh header still shows a refresh under way. */
+    protected static boolean refreshing(PtrFrameLayout frame) {
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            View child = frame.getChildAt(i);
+            if (child instanceof RentalsSunHeaderView && "正在刷新…".contentEquals(((TextView) child).getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

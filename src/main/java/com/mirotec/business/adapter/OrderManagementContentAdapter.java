@@ -85,7 +85,7 @@ public class OrderManagementContentAdapter extends RecyclerView.Adapter<OrderMan
                 holder.txt_process_state.setText("验收失败");
                 holder.bt_order_status.setVisibility(View.GONE);
             }
-        } else if (datas.get(position).getOrder_status().getOrder_status() == 700) {
+        } else if (datas.get(position).getOrder_status().getOrder_status() == 600 || datas.get(position).getOrder_status().getOrder_status() == 700) {
             holder.txt_process_state.setText("已完成");
             holder.bt_order_status.setVisibility(View.GONE);
         }

@@ -50,4 +50,15 @@ public class AssignmentTest extends OrderTest {
         assertEquals("蓝鲸互联网公司", text(item(assigned, 0), R.id.txt_company_name));
         assertEquals("张伟", text(item(assigned, 0), R.id.txt_nickname));
     }
+
+    @Test
+    public void refreshDropsOldRowsOfBothLists() throws Exception {
+        loginAs("13800000001");
+        AssignmentOrderActivity assign = open(AssignmentOrderActivity.class, null);
+        RecyclerView stay = assign.findViewById(R.id.lv_assign_true);
+        RecyclerView assigned = assign.findViewById(R.id.lv_assign_false);
+        waitFor(() -> count(stay) == 1 && count(assigned) == 5);
+        refreshDropsOldRows(assign.findViewById(R.id.ptrFrameLayout_true), stay);
+        refreshDropsOldRows(assign.findViewById(R.id.ptrFrameLayout_false), assigned);
+    }
 }

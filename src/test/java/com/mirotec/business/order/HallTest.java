@@ -107,6 +107,28 @@ public class HallTest extends OrderTest {
         assertEquals(View.GONE, item(gaveUp, 0).findViewById(R.id.txt_is_grab_single).getVisibility());
     }
 
+    @Test
+    public void historiesDropOldRowsOnRefresh() throws Exception {
+        loginAs("13800000002");
+        GSHistoryActivity history = open(GSHistoryActivity.class, null);
+        RecyclerView all = history.findViewById(R.id.lv_gs_history);
+        waitFor(() -> count(all) == 3);
+        refreshDropsOldRows(history.findViewById(R.id.ptrFrameLayout), all);
+
+        GrabSingleHistoryActivity tabs = open(GrabSingleHistoryActivity.class, null);
+        RecyclerView robbed = tabs.findViewById(R.id.lv_grab_single_histoty_true);
+        RecyclerView gaveUp = tabs.findViewById(R.id.lv_grab_single_histoty_false);
+        waitFor(() -> count(robbed) == 2 && count(gaveUp) == 1);
+        refreshDropsOldRows(tabs.findViewById(R.id.ptrFrameLayout_true), robbed);
+        refreshDropsOldRows(tabs.findViewById(R.id.ptrFrameLayout_false), gaveUp);
+
+        loginAs("13800000001");
+        DemandHallHistoryActivity accepted = open(DemandHallHistoryActivity.class, null);
+        RecyclerView list = accepted.findViewById(R.id.lv_grab_single_history);
+        waitFor(() -> count(list) > 0);
+        refreshDropsOldRows(accepted.findViewById(R.id.ptrFrameLayout), list);
+    }
+
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

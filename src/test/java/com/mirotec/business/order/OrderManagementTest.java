@@ -91,6 +91,15 @@ public class OrderManagementTest extends OrderTest {
     }
 
     @Test
+    public void refreshDropsOldRowsOfEveryTab() throws Exception {
+        loginAs("13800000001");
+        openLists();
+        for (int tab = 0; tab < 3; tab++) {
+            refreshDropsOldRows(tab(tab).findViewById(R.id.ptrFrameLayout_false), list(tab));
+        }
+    }
+
+    @Test
     public void searchByKeywordKeepsHistory() throws Exception {
         loginAs("13800000001");
         om = open(OrderManagementActivity.class, null);
@@ -104,6 +113,7 @@ public class OrderManagementTest extends OrderTest {
         waitFor(() -> count(found) == 2);
         assertEquals("欧阳女士", text(item(found, 0), R.id.txt_company_name));
         assertEquals("黄先生", text(item(found, 1), R.id.txt_company_name));
+        refreshDropsOldRows(search.findViewById(R.id.ptrFrameLayout), found);
 
         GridView history = open(OrderManagementSearchActivity.class, intent).findViewById(R.id.gv_search_history);
         assertEquals(1, history.getAdapter().getCount());

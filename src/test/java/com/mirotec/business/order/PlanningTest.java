@@ -11,6 +11,8 @@ import com.mirotec.business.ui.activity.OrderInfoActivity;
 import com.mirotec.business.ui.activity.ProjectBlackboardActivity;
 import com.mirotec.business.ui.activity.ScheduleSetActivity;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Project blackboard, event calendar and schedule days. */
@@ -37,6 +40,8 @@ public class PlanningTest extends OrderTest {
         assertEquals("签约审核中", text(item(tasks, 4), R.id.txt_order_status));
 
         item(tasks, 2).findViewById(R.id.iv_is_start).performClick();
+        stepUntil(() -> count(tasks) == 0);
+        assertNull(tasks.findViewHolderForAdapterPosition(0));
         waitFor(() -> count(tasks) == 5 && "黄先生".equals(text(item(tasks, 1), R.id.txt_company_name)));
         item(tasks, 1).performClick();
         assertEquals("303", next(board, OrderInfoActivity.class).getStringExtra("id"));
@@ -69,6 +74,25 @@ public class PlanningTest extends OrderTest {
             if (offsets[i] == offset) {
                 assertEquals(orders[i], next(calendar, OrderInfoActivity.class).getStringExtra("id"));
             }
+        }
+    }
+
+    @Test
+    public void markedDayOfAnotherMonthLoadsItsOrders() throws Exception {
+        loginAs("13800000001");
+        LocalDate marked = LocalDate.now().plusDays(1);
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(marked.plusMonths(2).toString()).getMillis());
+        try {
+            EventCalendarActivity calendar = open(EventCalendarActivity.class, null);
+            View empty = calendar.findViewById(R.id.ll_empty);
+            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            DateTimeUtils.setCurrentMillisFixed(new DateTime(marked.toString()).getMillis());
+            calendar.findViewById(R.id.txt_same_day).performClick();
+            RecyclerView dayOrders = calendar.findViewById(R.id.rv);
+            waitFor(() -> count(dayOrders) == 1);
+            assertEquals(View.GONE, empty.getVisibility());
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
         }
     }
 

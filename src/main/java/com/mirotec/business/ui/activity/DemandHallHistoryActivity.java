@@ -65,6 +65,7 @@ public class DemandHallHistoryActivity extends PaBiKuActivity implements View.On
             public void onClick(View v) {
                 empty_view.setErrorType(2);
                 datas.clear();
+                demandHallHistoryAdapter.notifyDataSetChanged();
                 if (acceptList != null) {
                     acceptList.setCurrent_page(0);
                 }
@@ -183,6 +184,7 @@ public class DemandHallHistoryActivity extends PaBiKuActivity implements View.On
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 datas.clear();
+                demandHallHistoryAdapter.notifyDataSetChanged();
                 if (acceptList != null) {
                     acceptList.setCurrent_page(0);
                 }

@@ -134,6 +134,10 @@ public class EventCalendarActivity extends PaBiKuActivity implements View.OnClic
                                     list.add(Utils.getStrTime(contactsLists.get(i).getTime(), "yyyy-MM-dd"));
                                 }
                                 ncalendar.setPoint(list);
+                                // 换月时选中的日期是按上个月的圆点判断的，圆点到了再判断一次
+                                if (ll_empty.getVisibility() == View.VISIBLE) {
+                                    onCalendarChanged(currentDateTime);
+                                }
                             }
                         });
                     } else {
@@ -195,7 +199,7 @@ public class EventCalendarActivity extends PaBiKuActivity implements View.OnClic
 
     @Override
     public void onCalendarChanged(DateTime dateTime) {
-        if (currentDateTime != null && dateTime.getMonthOfYear() != currentDateTime.getMonthOfYear()) {
+        if (currentDateTime != null && (dateTime.getMonthOfYear() != currentDateTime.getMonthOfYear() || dateTime.getYear() != currentDateTime.getYear())) {
             httpCalendarList(Utils.getTimeStr(dateTime, "yyyy/MM/dd"));
         }
         tv_date.setText(dateTime.getYear() + "年" + dateTime.getMonthOfYear() + "月" + dateTime.getDayOfMonth() + "日");

@@ -79,6 +79,7 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
             public void onClick(View v) {
                 empty_view.setErrorType(2);
                 datas.clear();
+                gsHistortyAdapter.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
                 httpaAcceptOrderList("1");
             }
@@ -197,6 +198,7 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 datas.clear();
+                gsHistortyAdapter.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
                 httpaAcceptOrderList("1");
             }

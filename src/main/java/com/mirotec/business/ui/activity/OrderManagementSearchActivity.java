@@ -194,6 +194,7 @@ public class OrderManagementSearchActivity extends PaBiKuActivity implements Vie
                         }
                     }
                 } else {
+                    mPtrFrameLayout.refreshComplete();
                     return;
                 }
                 break;
@@ -245,6 +246,7 @@ public class OrderManagementSearchActivity extends PaBiKuActivity implements Vie
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 datas.clear();
+                orderManagementContentAdapter.notifyDataSetChanged();
                 if (orderManagementList!=null) {
                     orderManagementList.setCurrent_page(0);
                 }

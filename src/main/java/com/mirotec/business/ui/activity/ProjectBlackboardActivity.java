@@ -129,6 +129,7 @@ public class ProjectBlackboardActivity extends PaBiKuActivity implements View.On
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
                         datas.clear();
+                        projectBlackboardAdapter.notifyDataSetChanged();
                          ptrFrameLayout.autoRefresh();
                     }else{
                         if(CommonProcess.mCommonData.getError().size()>0){ PromptUtils.showToast("" +CommonProcess.mCommonData.getError().get(0));}

@@ -149,7 +149,7 @@ public class ScheduleSetActivity extends PaBiKuActivity implements View.OnClickL
                         endMap.put("month", endDateTime.getMonthOfYear());
                         endMap.put("day", endDateTime.getDayOfMonth());
 
-                        int dBetween = 12 - starDateTime.getMonthOfYear() + endDateTime.getMonthOfYear() + 1;
+                        int dBetween = (endDateTime.getYear() - starDateTime.getYear()) * 12 - starDateTime.getMonthOfYear() + endDateTime.getMonthOfYear() + 1;
                         int y = starDateTime.getYear();
                         int m = starDateTime.getMonthOfYear();
 

@@ -69,6 +69,7 @@ public class AlreadyAssignFragment extends PaBiKuFragment implements View.OnClic
             public void onClick(View v) {
                 empty_view.setErrorType(2);
                 datas.clear();
+                hasBeenAssignedAdapter.notifyDataSetChanged();
                 if (assignPrderList != null) {
                     assignPrderList.setCurrent_page(0);
                 }
@@ -191,6 +192,7 @@ public class AlreadyAssignFragment extends PaBiKuFragment implements View.OnClic
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 datas.clear();
+                hasBeenAssignedAdapter.notifyDataSetChanged();
                 if (assignPrderList != null) {
                     assignPrderList.setCurrent_page(0);
                 }

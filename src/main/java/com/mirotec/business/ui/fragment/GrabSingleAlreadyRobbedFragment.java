@@ -61,6 +61,7 @@ public class GrabSingleAlreadyRobbedFragment extends PaBiKuFragment implements V
             public void onClick(View v) {
                 empty_view.setErrorType(2);
                 datas.clear();
+                grabSingleHistotyHallAdapterTrue.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
                 httpaAcceptOrderList("1");
             }
@@ -177,6 +178,7 @@ public class GrabSingleAlreadyRobbedFragment extends PaBiKuFragment implements V
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 datas.clear();
+                grabSingleHistotyHallAdapterTrue.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
                 httpaAcceptOrderList("1");
             }

@@ -60,6 +60,7 @@ public class GrabSingleGiveUpFragment extends PaBiKuFragment implements View.OnC
             public void onClick(View v) {
                 empty_view.setErrorType(2);
                 datas.clear();
+                grabSingleHistotyHallAdapterFalse.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
                 httpaGiveUpOrderList("1");
             }
@@ -171,6 +172,7 @@ public class GrabSingleGiveUpFragment extends PaBiKuFragment implements View.OnC
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 datas.clear();
+                grabSingleHistotyHallAdapterFalse.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
                 httpaGiveUpOrderList("1");
             }

@@ -57,6 +57,7 @@ public class OrderManagementCancelFragment extends PaBiKuFragment  implements Vi
                     //一般是网络请求错误，重新加载数据
                     empty_view.setErrorType(2);
                     datas.clear();
+                    orderManagementCancelAdapter.notifyDataSetChanged();
                     if(orderManagementList != null){
                         orderManagementList.setCurrent_page(0);
                     }
@@ -176,6 +177,7 @@ public class OrderManagementCancelFragment extends PaBiKuFragment  implements Vi
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
                 datas.clear();
+                orderManagementCancelAdapter.notifyDataSetChanged();
                 if(orderManagementList != null){
                     orderManagementList.setCurrent_page(0);
                 }

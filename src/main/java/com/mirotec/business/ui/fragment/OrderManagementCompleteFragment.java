@@ -59,6 +59,7 @@ public class OrderManagementCompleteFragment extends PaBiKuFragment  implements 
                     //一般是网络请求错误，重新加载数据
                     empty_view.setErrorType(2);
                     datas.clear();
+                    orderManagementCompleteAdapter.notifyDataSetChanged();
                     if(orderManagementList != null){
                         orderManagementList.setCurrent_page(0);
                     }
@@ -188,6 +189,7 @@ public class OrderManagementCompleteFragment extends PaBiKuFragment  implements 
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
                datas.clear();
+               orderManagementCompleteAdapter.notifyDataSetChanged();
                 if(orderManagementList != null){
                     orderManagementList.setCurrent_page(0);
                 }

@@ -62,6 +62,7 @@ public class OrderManagementConductFragment extends PaBiKuFragment implements Vi
                 public void onClick(View v) {
                     empty_view.setErrorType(2);
                     datas.clear();
+                    orderManagementConductAdapter.notifyDataSetChanged();
                     if (orderManagementList != null)
                         orderManagementList.setCurrent_page(0);
                     httpDataLists("1");
@@ -157,6 +158,7 @@ public class OrderManagementConductFragment extends PaBiKuFragment implements Vi
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
                         datas.clear();
+                        orderManagementConductAdapter.notifyDataSetChanged();
                         if (orderManagementList != null)
                             orderManagementList.setCurrent_page(0);
                         httpDataLists("1");
@@ -173,6 +175,7 @@ public class OrderManagementConductFragment extends PaBiKuFragment implements Vi
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
                         datas.clear();
+                        orderManagementConductAdapter.notifyDataSetChanged();
                         if (orderManagementList != null)
                             orderManagementList.setCurrent_page(0);
                         httpDataLists("1");
@@ -250,6 +253,7 @@ public class OrderManagementConductFragment extends PaBiKuFragment implements Vi
             case signingRequestCode://签订合同
                 if (resultCode ==  getActivity().RESULT_OK){
                     datas.clear();
+                    orderManagementConductAdapter.notifyDataSetChanged();
                     if (orderManagementList != null)
                         orderManagementList.setCurrent_page(0);
                     httpDataLists("1");
@@ -270,6 +274,7 @@ public class OrderManagementConductFragment extends PaBiKuFragment implements Vi
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 datas.clear();
+                orderManagementConductAdapter.notifyDataSetChanged();
                 if (orderManagementList != null)
                     orderManagementList.setCurrent_page(0);
                 httpDataLists("1");

@@ -59,6 +59,7 @@ public class StayAssignFragment extends PaBiKuFragment implements View.OnClickLi
             public void onClick(View v) {
                 empty_view.setErrorType(2);
                 datas.clear();
+                assignmentOrderAdapter.notifyDataSetChanged();
                 if (noAssignPrderList != null)
                     noAssignPrderList.setCurrent_page(0);
                 httpDataLists("1");
@@ -187,6 +188,7 @@ public class StayAssignFragment extends PaBiKuFragment implements View.OnClickLi
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 datas.clear();
+                assignmentOrderAdapter.notifyDataSetChanged();
                 if (noAssignPrderList != null)
                     noAssignPrderList.setCurrent_page(0);
                 httpDataLists("1");
