@@ -43,6 +43,9 @@ public class BusinessApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (C.mCurrentActivity == activity) {
+                    C.mCurrentActivity = null;
+                }
             }
         });
     }

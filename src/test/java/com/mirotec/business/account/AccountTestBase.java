@@ -93,10 +93,14 @@ abstract class AccountTestBase extends AppTest {
 
     /** Opens the My tab and answers its view. */
     static View myTab(MainActivity main) {
+        return myFragment(main).getView();
+    }
+
+    static MyFragment myFragment(MainActivity main) {
         click(main, R.id.txt_tab_my);
         for (Fragment f : main.getFragmentManager().getFragments()) {
             if (f instanceof MyFragment) {
-                return f.getView();
+                return (MyFragment) f;
             }
         }
         throw new AssertionError("no My tab");

@@ -3,6 +3,7 @@ package com.mirotec.business.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.mirotec.business.ui.activity.ModifyNameActivity;
 import com.mirotec.business.ui.activity.ModifyPasswordActivity;
 import com.mirotec.business.ui.activity.ModifyPhoneActivity;
 import com.mirotec.business.ui.activity.MyInfoActivity;
+import com.mirotec.business.ui.fragment.MyFragment;
 import com.mirotec.business.utils.SharedPreferencesUtil;
 
 import org.json.JSONArray;
@@ -74,6 +76,18 @@ public class ProfileTest extends AccountTestBase {
         push.performClick();
         waitFor(() -> !push.isOpened());
         assertEquals(2, myInfo(token).getInt("accept_push"));
+    }
+
+    @Test
+    public void failedRefreshEndsThePull() throws Exception {
+        loginAs("13800000001");
+        MainActivity main = start(MainActivity.class, null);
+        loadedMyTab(main, "王经理");
+        MyFragment my = myFragment(main);
+        my.ptrFrameLayout.autoRefresh();
+        stepUntil(() -> refreshing(my.ptrFrameLayout));
+        my.handleMessageImpl(Message.obtain(null, 90007));
+        assertFalse(refreshing(my.ptrFrameLayout));
     }
 
     @Test

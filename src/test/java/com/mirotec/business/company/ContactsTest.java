@@ -2,6 +2,7 @@ package com.mirotec.business.company;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,14 @@ import com.mirotec.business.R;
 import com.mirotec.business.custom.addressBook.bean.ContactInfo;
 import com.mirotec.business.ui.activity.AddressBookInfoActivity;
 import com.mirotec.business.ui.activity.MainActivity;
+import com.mirotec.business.ui.fragment.AddressBookFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ContactsTest extends CompanyScreens {
@@ -73,6 +76,16 @@ public class ContactsTest extends CompanyScreens {
         assertEquals("王经理", names(list));
         search.setText("");
         assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void failedRefreshEndsThePull() throws Exception {
+        openContacts();
+        AddressBookFragment book = (AddressBookFragment) main.getFragmentManager().getFragments().get(2);
+        book.ptrFrameLayout.autoRefresh();
+        stepUntil(() -> refreshing(book.ptrFrameLayout));
+        book.handleMessageImpl(Message.obtain(null, 90007));
+        assertFalse(refreshing(book.ptrFrameLayout));
     }
 
     @Test

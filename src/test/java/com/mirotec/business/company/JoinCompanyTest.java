@@ -109,6 +109,7 @@ public class JoinCompanyTest extends CompanyScreens {
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, result);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         clickDialog("确定");
+        waitFor(() -> "申请成功，请等待企业审核！".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "陈晨".equals(newestJoinRequest().getJSONObject("company_user").getString("nickname")));
         assertEquals(0, newestJoinRequest().getInt("company_status"));
     }
@@ -132,5 +133,6 @@ public class JoinCompanyTest extends CompanyScreens {
         String contacts = call(Config.Url.CONTACTS_LIST, params("token", tokenOf("13800000001"))).getString("data");
         assertTrue(contacts.contains("刘洋"));
         assertFalse(contacts.contains("陈晨"));
+        refreshDropsOldRows(screen.findViewById(R.id.ptrFrameLayout), list);
     }
 }

@@ -66,6 +66,13 @@ public class MessagesTest extends CompanyScreens {
     }
 
     @Test
+    public void messageListDropsOldRowsOnRefresh() throws Exception {
+        loginAs("13800000001");
+        TidingsInfoActivity screen = messageList(new Intent().putExtra("type", "1"), 2);
+        refreshDropsOldRows(screen.ptrFrameLayout, screen.findViewById(R.id.mrv));
+    }
+
+    @Test
     public void messageListLoadsMoreByPage() throws Exception {
         String chen = tokenOf("13800000005"), wang = tokenOf("13800000001");
         for (int i = 0; i < 9; i++) {

@@ -253,6 +253,7 @@ public class JoinEnterpriseApplicationActivity extends PaBiKuActivity implements
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (applyJoinCompanyList != null) {
                     datas.clear();
+                    adapterJoinEnterpriseApplication.notifyDataSetChanged();
                     applyJoinCompanyList.setCurrent_page(0);
                 }
                 httpAcceptOrderList("1");

@@ -187,6 +187,7 @@ public class TidingsInfoActivity extends PaBiKuActivity implements View.OnClickL
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 siteMsgListDatas.clear();
+                tidingsInfoAdapter.notifyDataSetChanged();
                 siteMsgLists = null;
                 httpMsgCount(type);
             }

@@ -96,6 +96,7 @@ public class AddressBookFragment extends PaBiKuFragment {
     @Override
     public void handleMessageImpl(Message msg) {
         super.handleMessageImpl(msg);
+        ptrFrameLayout.refreshComplete();
         switch (msg.what) {
             case 90000:
             case 90007:
@@ -107,7 +108,6 @@ public class AddressBookFragment extends PaBiKuFragment {
                 empty_view.setErrorType(1);
                 break;
             case 100014:
-                ptrFrameLayout.refreshComplete();
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
                         contactsLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<List<ContactsList>>>() {

@@ -142,11 +142,13 @@ public class MyFragment extends PaBiKuFragment implements View.OnClickListener {
             case 90000:
             case 90007:
                 empty_view.setErrorType(4);
+                ptrFrameLayout.refreshComplete();
                 break;
             case 90002:
             case 90004:
             case 90006:
                 empty_view.setErrorType(1);
+                ptrFrameLayout.refreshComplete();
                 break;
             case 100007://我的信息
                 ptrFrameLayout.refreshComplete();
@@ -464,7 +466,7 @@ public class MyFragment extends PaBiKuFragment implements View.OnClickListener {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            PromptUtils.showToast("");
+            PromptUtils.showToast("授权失败！");
         }
 
         @Override

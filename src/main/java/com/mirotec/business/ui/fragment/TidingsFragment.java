@@ -164,6 +164,7 @@ public class TidingsFragment extends PaBiKuFragment {
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
+            ptrFrameLayout.refreshComplete();
             PromptUtils.showMessage("初始化信息失败！", getActivity());
         }
     }

@@ -283,27 +283,27 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
                         appIndexInfos = (List<AppIndexInfo>) GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<AppIndexInfo>>() {
                         }.getType());
 
-                        bannerList.clear();
-                        for (int i = 0; i < appIndexInfos.get(0).getCarousel_data().size(); i++) {
-                            bannerList.add(((AppIndexInfo.CarouselData) appIndexInfos.get(0).getCarousel_data().get(i)).getImg());
-                        }
-
-                        initBanner();
-                        initIndexCount(appIndexInfos.get(0).getCount_data().getWeek_push_num(), appIndexInfos.get(0).getCount_data().getGet_customer_num(), appIndexInfos.get(0).getCount_data().getPraise_num());
-
-                        noticeDatas.clear();
-                        for (int i = 0; i < appIndexInfos.get(0).getPush_msg().size(); i++) {
-                            AppIndexInfoPushMsg pushMsg = (AppIndexInfoPushMsg) appIndexInfos.get(0).getPush_msg().get(i);
-                            Map<String, Object> map = new HashMap<>();
-                            map.put("date", getStrTime(pushMsg.getCreate_time()));
-                            map.put("type", pushMsg.getType());
-                            map.put("info", pushMsg.getDescription());
-                            noticeDatas.add(map);
-
-                        }
-                        workNoticeAdapter.notifyDataSetChanged();
-
                         if (appIndexInfos.size() > 0) {
+                            bannerList.clear();
+                            for (int i = 0; i < appIndexInfos.get(0).getCarousel_data().size(); i++) {
+                                bannerList.add(((AppIndexInfo.CarouselData) appIndexInfos.get(0).getCarousel_data().get(i)).getImg());
+                            }
+
+                            initBanner();
+                            initIndexCount(appIndexInfos.get(0).getCount_data().getWeek_push_num(), appIndexInfos.get(0).getCount_data().getGet_customer_num(), appIndexInfos.get(0).getCount_data().getPraise_num());
+
+                            noticeDatas.clear();
+                            for (int i = 0; i < appIndexInfos.get(0).getPush_msg().size(); i++) {
+                                AppIndexInfoPushMsg pushMsg = (AppIndexInfoPushMsg) appIndexInfos.get(0).getPush_msg().get(i);
+                                Map<String, Object> map = new HashMap<>();
+                                map.put("date", getStrTime(pushMsg.getCreate_time()));
+                                map.put("type", pushMsg.getType());
+                                map.put("info", pushMsg.getDescription());
+                                noticeDatas.add(map);
+
+                            }
+                            workNoticeAdapter.notifyDataSetChanged();
+
                             empty_view.setErrorType(5);
                         } else {
                             empty_view.setErrorType(3);
@@ -364,6 +364,19 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
                     }
                 }
 
+                break;
+            }
+
+            case 100039: {
+                if (CommonProcess.mCommonData != null) {
+                    if (CommonProcess.mCommonData.getStatus() == 1) {
+                        PromptUtils.showToast("申请成功，请等待企业审核！");
+                    } else {
+                        if (CommonProcess.mCommonData.getError().size() > 0) {
+                            PromptUtils.showToast("" + (String) CommonProcess.mCommonData.getError().get(0));
+                        }
+                    }
+                }
                 break;
             }
 
@@ -649,14 +662,13 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
     }
 
     public void httpScanCode(String code) {
+        result = null;
         try {
             showCommonProgressDialog(false);
             Map<String, String> map = new HashMap<>();
             map.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());
             map.put("code", code);
             mHttpWrapper.post(Config.Url.SCAN_CODE, HttpCrypto.httpMapData(map), mHandler, 100038);
-
-            result = null;
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
