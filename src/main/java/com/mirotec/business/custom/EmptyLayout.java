@@ -16,11 +16,11 @@ import android.widget.TextView;
  */
 public class EmptyLayout extends FrameLayout {
 
-    private static final int NETWORK_ERROR = 1;
-    private static final int NETWORK_LOADING = 2;
-    private static final int NODATA = 3;
-    private static final int LOAD_FAILED = 4;
-    private static final int HIDE_LAYOUT = 5;
+    public static final int NETWORK_ERROR = 1;
+    public static final int NETWORK_LOADING = 2;
+    public static final int NODATA = 3;
+    public static final int LOAD_FAILED = 4;
+    public static final int HIDE_LAYOUT = 5;
 
     private ProgressBar progressBar;
     private TextView txt_info;

@@ -65,11 +65,11 @@ public class AddingRolesActivity extends PaBiKuActivity implements View.OnClickL
     @Override
     protected void initView() {
         super.initView();
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 httpUserList();
             }
         });
@@ -138,12 +138,12 @@ public class AddingRolesActivity extends PaBiKuActivity implements View.OnClickL
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100029:
             case 100030:
@@ -156,13 +156,13 @@ public class AddingRolesActivity extends PaBiKuActivity implements View.OnClickL
                         datas.addAll(roleUserLists);
                         addingRolesAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                         }
 
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
@@ -210,7 +210,7 @@ public class AddingRolesActivity extends PaBiKuActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             ptrFrameLayout.refreshComplete();
             PromptUtils.showToast("获取人员列表失败！");
         }

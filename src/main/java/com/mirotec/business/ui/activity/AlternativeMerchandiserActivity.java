@@ -71,11 +71,11 @@ public class AlternativeMerchandiserActivity extends PaBiKuActivity implements V
         }
         SharedPreferencesUtil.getInstance(this).saveString(Config.SELECT_FOLLOWER_OPEN,"1");
         order_company_id = getIntent().getStringExtra("order_company_id");
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 httpUserList();
             }
         });
@@ -135,12 +135,12 @@ public class AlternativeMerchandiserActivity extends PaBiKuActivity implements V
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100035:
                 if (CommonProcess.mCommonData != null)
@@ -152,12 +152,12 @@ public class AlternativeMerchandiserActivity extends PaBiKuActivity implements V
                         datas.addAll(getFollowUserLists);
                         alternativeMerchandiserAdapter.notifyDataSetChanged();
                         if(datas.size()>0){
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         }else{
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
@@ -197,7 +197,7 @@ public class AlternativeMerchandiserActivity extends PaBiKuActivity implements V
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             ptrFrameLayout.refreshComplete();
             PromptUtils.showToast("获取人员列表失败！");
         }

@@ -57,12 +57,12 @@ public class DemandHallActivity extends PaBiKuActivity implements View.OnClickLi
     @Override
     protected void initView() {
         super.initView();
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 httpDemandOrderList();
             }
         });
@@ -137,13 +137,13 @@ public class DemandHallActivity extends PaBiKuActivity implements View.OnClickLi
                         datas.addAll(demandOrderLists);
                         demandHallAdapter.notifyDataSetChanged();
                         if (datas.size() <= 0) {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                             empty_view.setInfo("暂无新的需求");
                         } else {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         }
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
@@ -169,11 +169,11 @@ public class DemandHallActivity extends PaBiKuActivity implements View.OnClickLi
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             default:
                 break;
@@ -193,7 +193,7 @@ public class DemandHallActivity extends PaBiKuActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             ptrFrameLayout.refreshComplete();
             PromptUtils.showToast("获取数据失败！");
         }

@@ -58,12 +58,12 @@ public class DemandHallHistoryActivity extends PaBiKuActivity implements View.On
     @Override
     protected void initView() {
         super.initView();
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 datas.clear();
                 demandHallHistoryAdapter.notifyDataSetChanged();
                 if (acceptList != null) {
@@ -114,13 +114,13 @@ public class DemandHallHistoryActivity extends PaBiKuActivity implements View.On
                         datas.addAll(acceptList.getData());
                         demandHallHistoryAdapter.notifyDataSetChanged();
                         if (datas.size() <= 0) {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                             empty_view.setInfo("亲，你还没有抢过单哦~");
                         } else {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         }
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
@@ -132,11 +132,11 @@ public class DemandHallHistoryActivity extends PaBiKuActivity implements View.On
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             default:
                 break;
@@ -154,7 +154,7 @@ public class DemandHallHistoryActivity extends PaBiKuActivity implements View.On
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             ptrFrameLayout.refreshComplete();
             PromptUtils.showToast("更新已抢单列表失败！");
         }

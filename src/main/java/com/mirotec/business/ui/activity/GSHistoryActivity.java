@@ -73,11 +73,11 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
             iv_bg.setVisibility(View.VISIBLE);
         }
         SharedPreferencesUtil.getInstance(GSHistoryActivity.this).saveString(Config.ROB_HISTORY_OPEN, "1");
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 datas.clear();
                 gsHistortyAdapter.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
@@ -126,12 +126,12 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100060:
                 if (CommonProcess.mCommonData != null) {
@@ -140,13 +140,13 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
                         datas.addAll(grabSingleHistoryList.getData());
                         gsHistortyAdapter.notifyDataSetChanged();
                         if (datas.size() <= 0) {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                             empty_view.setInfo("亲，你还没有抢过单哦~");
                         } else {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         }
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0)
                             PromptUtils.showToast(CommonProcess.mCommonData.getError().get(0) + "");
                     }
@@ -171,7 +171,7 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
             e.printStackTrace();
             closeLoadingDialog();
             ptrFrameLayout.refreshComplete();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             PromptUtils.showToast("更新已抢单列表失败！");
         }
     }

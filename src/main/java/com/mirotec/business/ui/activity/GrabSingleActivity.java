@@ -75,11 +75,11 @@ public class GrabSingleActivity extends PaBiKuActivity implements View.OnClickLi
         SharedPreferencesUtil.getInstance(GrabSingleActivity.this).saveString(Config.ROB_OPEN, "1");
         httpReadPush();
 
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 httpPush();
             }
         });
@@ -120,12 +120,12 @@ public class GrabSingleActivity extends PaBiKuActivity implements View.OnClickLi
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100018: // 抢单大厅列表
                 if (CommonProcess.mCommonData != null) {
@@ -136,13 +136,13 @@ public class GrabSingleActivity extends PaBiKuActivity implements View.OnClickLi
                         pushInfos.addAll(pushInfo);
                         grabSingleHallAdapter.notifyDataSetChanged();
                         if (pushInfos.size() > 0) {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                             empty_view.setInfo("暂无新的派单");
                         }
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0)
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
 
@@ -206,7 +206,7 @@ public class GrabSingleActivity extends PaBiKuActivity implements View.OnClickLi
             e.printStackTrace();
             closeLoadingDialog();
             ptrFrameLayout.refreshComplete();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             PromptUtils.showMessage("更新抢单列表失败！", GrabSingleActivity.this);
         }
     }

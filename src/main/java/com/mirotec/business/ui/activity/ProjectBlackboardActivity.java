@@ -54,11 +54,11 @@ public class ProjectBlackboardActivity extends PaBiKuActivity implements View.On
     @Override
     protected void initView() {
         super.initView();
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 httpDataLists();
             }
         });
@@ -118,12 +118,12 @@ public class ProjectBlackboardActivity extends PaBiKuActivity implements View.On
 
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100044://设为星标
                 if (CommonProcess.mCommonData != null) {
@@ -150,14 +150,14 @@ public class ProjectBlackboardActivity extends PaBiKuActivity implements View.On
                         datas.addAll(orderManagementList);
                         projectBlackboardAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                             empty_view.setInfo("暂无跟进中的订单");
                         }
 
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if(CommonProcess.mCommonData.getError().size()>0){ PromptUtils.showToast("" +CommonProcess.mCommonData.getError().get(0));}
 
                     }
@@ -181,7 +181,7 @@ public class ProjectBlackboardActivity extends PaBiKuActivity implements View.On
             mHttpWrapper.post(Config.Url.TASK_LIST, HttpCrypto.httpMapData(map), mHandler, 100052);
         } catch (Exception e) {
             e.printStackTrace();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             closeLoadingDialog();
             ptrFrameLayout.refreshComplete();
             PromptUtils.showToast("更新项目看板失败！");

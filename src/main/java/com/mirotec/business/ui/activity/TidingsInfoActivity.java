@@ -82,11 +82,11 @@ public class TidingsInfoActivity extends PaBiKuActivity implements View.OnClickL
         }else if ("3".equals(type)){
             txt_title.setText("日程提醒");
         }
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 httpMsgCount(type);
             }
         });
@@ -114,12 +114,12 @@ public class TidingsInfoActivity extends PaBiKuActivity implements View.OnClickL
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100017:
                 if (CommonProcess.mCommonData != null) {
@@ -128,17 +128,17 @@ public class TidingsInfoActivity extends PaBiKuActivity implements View.OnClickL
                         if (siteMsgLists.get(0).getData().size()>0){
                             siteMsgListDatas.addAll(siteMsgLists.get(0).getData());
                             tidingsInfoAdapter.notifyDataSetChanged();
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         }else {
                             if (siteMsgListDatas.size()<=0){
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                             }
                         }
                     }else {
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast(""+CommonProcess.mCommonData.getError().get(0));
                         }
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 }
                 break;

@@ -69,11 +69,11 @@ public class AddressBookFragment extends PaBiKuFragment {
     protected void initView() {
         super.initView();
         initTrueRefresh();
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 httpContactsList();
             }
         });
@@ -100,12 +100,12 @@ public class AddressBookFragment extends PaBiKuFragment {
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100014:
                 if (CommonProcess.mCommonData != null) {
@@ -125,15 +125,15 @@ public class AddressBookFragment extends PaBiKuFragment {
                             }
                             mContactInfoList = ContactHelper.setupContactInfoList(s);
                             mContactAdapter.updateContactInfoList(mContactInfoList);
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast(CommonProcess.mCommonData.getError().get(0) + "");
                         }
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 }
                 break;

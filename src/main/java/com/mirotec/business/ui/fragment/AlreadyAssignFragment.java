@@ -63,11 +63,11 @@ public class AlreadyAssignFragment extends PaBiKuFragment implements View.OnClic
     @Override
     protected void initListener() {
         super.initListener();
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 datas.clear();
                 hasBeenAssignedAdapter.notifyDataSetChanged();
                 if (assignPrderList != null) {
@@ -109,12 +109,12 @@ public class AlreadyAssignFragment extends PaBiKuFragment implements View.OnClic
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100034:
                 if (CommonProcess.mCommonData != null) {
@@ -123,13 +123,13 @@ public class AlreadyAssignFragment extends PaBiKuFragment implements View.OnClic
                         datas.addAll(assignPrderList.getData());
                         hasBeenAssignedAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                             empty_view.setInfo("暂无已指派的订单");
                         }
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast(CommonProcess.mCommonData.getError().get(0) + "");
                         }
@@ -161,7 +161,7 @@ public class AlreadyAssignFragment extends PaBiKuFragment implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             ptrFrameLayout_false.refreshComplete();
             PromptUtils.showToast("更新已抢单列表失败！");
         }

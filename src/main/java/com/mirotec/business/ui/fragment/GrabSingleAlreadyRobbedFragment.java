@@ -55,11 +55,11 @@ public class GrabSingleAlreadyRobbedFragment extends PaBiKuFragment implements V
     protected void initView() {
         super.initView();
 
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 datas.clear();
                 grabSingleHistotyHallAdapterTrue.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
@@ -100,12 +100,12 @@ public class GrabSingleAlreadyRobbedFragment extends PaBiKuFragment implements V
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100021:
                 if (CommonProcess.mCommonData != null) {
@@ -115,13 +115,13 @@ public class GrabSingleAlreadyRobbedFragment extends PaBiKuFragment implements V
                         datas.addAll(grabSingleHistoryList.getData());
                         grabSingleHistotyHallAdapterTrue.notifyDataSetChanged();
                         if (datas.size() <= 0) {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                         }else {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         }
 
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast(CommonProcess.mCommonData.getError().get(0) + "");
                         }
@@ -149,7 +149,7 @@ public class GrabSingleAlreadyRobbedFragment extends PaBiKuFragment implements V
             e.printStackTrace();
             closeLoadingDialog();
             ptrFrameLayout_true.refreshComplete();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             PromptUtils.showToast("更新已抢单列表失败！");
         }
     }

@@ -54,11 +54,11 @@ public class GrabSingleGiveUpFragment extends PaBiKuFragment implements View.OnC
     protected void initView() {
         super.initView();
 
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 datas.clear();
                 grabSingleHistotyHallAdapterFalse.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
@@ -99,12 +99,12 @@ public class GrabSingleGiveUpFragment extends PaBiKuFragment implements View.OnC
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
 
             case 100022:
@@ -115,12 +115,12 @@ public class GrabSingleGiveUpFragment extends PaBiKuFragment implements View.OnC
                         datas.addAll(grabSingleHistoryList.getData());
                         grabSingleHistotyHallAdapterFalse.notifyDataSetChanged();
                         if (datas.size() <= 0) {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                         }else {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         }
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast(CommonProcess.mCommonData.getError().get(0) + "");
                         }
@@ -145,7 +145,7 @@ public class GrabSingleGiveUpFragment extends PaBiKuFragment implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             ptrFrameLayout_false.refreshComplete();
             PromptUtils.showToast("更新已放弃列表失败！");
         }

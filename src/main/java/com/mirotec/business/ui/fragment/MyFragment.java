@@ -84,12 +84,12 @@ public class MyFragment extends PaBiKuFragment implements View.OnClickListener {
     protected void initView() {
         super.initView();
         initTrueRefresh();
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         //点击错误界面重新加载
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 httpMyInfo();
             }
         });
@@ -141,13 +141,13 @@ public class MyFragment extends PaBiKuFragment implements View.OnClickListener {
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 ptrFrameLayout.refreshComplete();
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ptrFrameLayout.refreshComplete();
                 break;
             case 100007://我的信息
@@ -159,11 +159,11 @@ public class MyFragment extends PaBiKuFragment implements View.OnClickListener {
                         }.getType());
                         initMyInfo();
                         if (myInfos.size() > 0)
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         else
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                     }else{
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData  .getError().size()>0)
                             PromptUtils.showToast(""+CommonProcess.mCommonData  .getError().get(0));
                     }

@@ -50,12 +50,12 @@ public class OrderManagementCancelFragment extends PaBiKuFragment  implements Vi
     protected void initView() {
         super.initView();
         if(!isLoading){
-            empty_view.setErrorType(2);
+            empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
             empty_view.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     //一般是网络请求错误，重新加载数据
-                    empty_view.setErrorType(2);
+                    empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                     datas.clear();
                     orderManagementCancelAdapter.notifyDataSetChanged();
                     if(orderManagementList != null){
@@ -99,14 +99,14 @@ public class OrderManagementCancelFragment extends PaBiKuFragment  implements Vi
                         datas.addAll(orderManagementList.getData());
                         orderManagementCancelAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {
                             //没有数据
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                             empty_view.setInfo("暂无已取消的订单");
                         }
                     }else{
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
@@ -117,12 +117,12 @@ public class OrderManagementCancelFragment extends PaBiKuFragment  implements Vi
                 break;
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             default:
                 break;
@@ -142,7 +142,7 @@ public class OrderManagementCancelFragment extends PaBiKuFragment  implements Vi
         }catch(Exception e){
             e.printStackTrace();
             closeLoadingDialog();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             mPtrFrameLayout.refreshComplete();//刷新完毕
             PromptUtils.showToast("更新已抢单列表失败！");
         }

@@ -56,11 +56,11 @@ public class OrderManagementConductFragment extends PaBiKuFragment implements Vi
     protected void initView() {
         super.initView();
         if (!isLoading) {
-            empty_view.setErrorType(2);
+            empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
             empty_view.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    empty_view.setErrorType(2);
+                    empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                     datas.clear();
                     orderManagementConductAdapter.notifyDataSetChanged();
                     if (orderManagementList != null)
@@ -125,12 +125,12 @@ public class OrderManagementConductFragment extends PaBiKuFragment implements Vi
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100040:
                 if (CommonProcess.mCommonData != null) {
@@ -139,13 +139,13 @@ public class OrderManagementConductFragment extends PaBiKuFragment implements Vi
                         datas.addAll(orderManagementList.getData());
                         orderManagementConductAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                             empty_view.setInfo("暂无进行中的订单");
                         }
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast(CommonProcess.mCommonData.getError().get(0) + "");
                         }
@@ -204,7 +204,7 @@ public class OrderManagementConductFragment extends PaBiKuFragment implements Vi
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             mPtrFrameLayout.refreshComplete();
             PromptUtils.showToast("更新已抢单列表失败！");
         }

@@ -50,11 +50,11 @@ public class RoleRobSingleFragment extends PaBiKuFragment implements View.OnClic
     protected void initView() {
         super.initView();
         if (!isLoading) {
-            empty_view.setErrorType(2);
+            empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
             empty_view.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    empty_view.setErrorType(2);
+                    empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                     httpAcceptUserList();
                 }
             });
@@ -108,12 +108,12 @@ public class RoleRobSingleFragment extends PaBiKuFragment implements View.OnClic
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 1000223:
                 if (CommonProcess.mCommonData != null) {
@@ -123,12 +123,12 @@ public class RoleRobSingleFragment extends PaBiKuFragment implements View.OnClic
                         datas.addAll(acceptUserList);
                         roleRobSingleAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast(CommonProcess.mCommonData.getError().get(0) + "");
                         }
@@ -165,7 +165,7 @@ public class RoleRobSingleFragment extends PaBiKuFragment implements View.OnClic
             mHttpWrapper.post(Config.Url.ACCEPT_USER_LIST, HttpCrypto.httpMapData(map), mHandler, 1000223);
         } catch (Exception e) {
             e.printStackTrace();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             closeLoadingDialog();
             mPtrFrameLayout.refreshComplete();
             PromptUtils.showToast("更新抢单人员列表失败！");

@@ -55,12 +55,12 @@ public class RoleSendSingleFragment extends PaBiKuFragment implements View.OnCli
     protected void initView() {
         super.initView();
         if (!isLoading) {
-            empty_view.setErrorType(2);
+            empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
             empty_view.setOnLayoutClickListener(new View.OnClickListener() {
                 //EmptyLayout空白页面点击事件
                 @Override
                 public void onClick(View v) {
-                    empty_view.setErrorType(2);
+                    empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                     httpAssignUserList();
                 }
             });
@@ -118,12 +118,12 @@ public class RoleSendSingleFragment extends PaBiKuFragment implements View.OnCli
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 1000224:
                 if (CommonProcess.mCommonData != null) {
@@ -135,12 +135,12 @@ public class RoleSendSingleFragment extends PaBiKuFragment implements View.OnCli
                         datas.addAll(acceptUserList);
                         roleRobSingleAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
@@ -181,7 +181,7 @@ public class RoleSendSingleFragment extends PaBiKuFragment implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             mPtrFrameLayout.refreshComplete();//无论成功还是失败，均停止动画
             PromptUtils.showToast("更新抢单人员列表失败！");
         }

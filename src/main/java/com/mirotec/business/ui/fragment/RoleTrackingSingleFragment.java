@@ -53,12 +53,12 @@ public class RoleTrackingSingleFragment extends PaBiKuFragment implements View.O
     protected void initView() {
         super.initView();
         if (!isLoading) {
-            empty_view.setErrorType(2);
+            empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
             empty_view.setOnLayoutClickListener(new View.OnClickListener() {
                 //EmptyLayout空白页面点击事件
                 @Override
                 public void onClick(View v) {
-                    empty_view.setErrorType(2);
+                    empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                     httpFollowUserList();
                 }
             });
@@ -116,12 +116,12 @@ public class RoleTrackingSingleFragment extends PaBiKuFragment implements View.O
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100025:
                 if (CommonProcess.mCommonData != null) {
@@ -133,12 +133,12 @@ public class RoleTrackingSingleFragment extends PaBiKuFragment implements View.O
                         datas.addAll(acceptUserList);
                         roleRobSingleAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
@@ -178,7 +178,7 @@ public class RoleTrackingSingleFragment extends PaBiKuFragment implements View.O
             mHttpWrapper.post(Config.Url.FOLLOW_USER_LIST, param, mHandler, 100025);
         } catch (Exception e) {
             e.printStackTrace();
-            empty_view.setErrorType(4);
+            empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             closeLoadingDialog();
             mPtrFrameLayout.refreshComplete();//无论成功还是失败，均停止动画
             PromptUtils.showToast("更新抢单人员列表失败！");

@@ -53,11 +53,11 @@ public class StayAssignFragment extends PaBiKuFragment implements View.OnClickLi
     @Override
     protected void initView() {
         super.initView();
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 datas.clear();
                 assignmentOrderAdapter.notifyDataSetChanged();
                 if (noAssignPrderList != null)
@@ -103,12 +103,12 @@ public class StayAssignFragment extends PaBiKuFragment implements View.OnClickLi
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100033:
                 if (CommonProcess.mCommonData != null) {
@@ -117,13 +117,13 @@ public class StayAssignFragment extends PaBiKuFragment implements View.OnClickLi
                         datas.addAll(noAssignPrderList.getData());
                         assignmentOrderAdapter.notifyDataSetChanged();
                         if (datas.size() <= 0) {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                             empty_view.setInfo("暂无待指派的订单");
                         } else {
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         }
                     } else {
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
@@ -159,7 +159,7 @@ public class StayAssignFragment extends PaBiKuFragment implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
-            this.empty_view.setErrorType(4);
+            this.empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
             ptrFrameLayout_true.refreshComplete();
             PromptUtils.showToast("更新已抢单列表失败！");
         }

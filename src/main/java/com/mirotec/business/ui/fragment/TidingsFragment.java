@@ -51,11 +51,11 @@ public class TidingsFragment extends PaBiKuFragment {
     @Override
     protected void initView() {
         super.initView();
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
                 httpMsgCount();
             }
         });
@@ -91,12 +91,12 @@ public class TidingsFragment extends PaBiKuFragment {
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
             case 100016:
                 if (CommonProcess.mCommonData != null) {
@@ -108,7 +108,7 @@ public class TidingsFragment extends PaBiKuFragment {
                         if (httpMsgCount.size() > 0) {
                             msgCount.addAll(httpMsgCount.get(0));
                             tidingsAdapter.notifyDataSetChanged();
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             // total unread count across all message types
                             int num = 0;
                             for (int i = 0; i < httpMsgCount.get(0).size(); i++) {
@@ -116,13 +116,13 @@ public class TidingsFragment extends PaBiKuFragment {
                             }
                             setTidingNumRefresh.onRefresh(num);
                         } else {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
                 } else {
                     return;

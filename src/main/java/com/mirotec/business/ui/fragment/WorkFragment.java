@@ -138,12 +138,12 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
 
 
     public void layoutLoading() {
-        empty_view.setErrorType(2);
+        empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
         empty_view.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 httpAppIndex();
-                empty_view.setErrorType(2);
+                empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
             }
         });
     }
@@ -228,12 +228,12 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
         switch (msg.what) {
             case 90000:
             case 90007:
-                empty_view.setErrorType(4);
+                empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                 break;
             case 90002:
             case 90004:
             case 90006:
-                empty_view.setErrorType(1);
+                empty_view.setErrorType(EmptyLayout.NETWORK_ERROR);
                 break;
 
 
@@ -304,9 +304,9 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
                             }
                             workNoticeAdapter.notifyDataSetChanged();
 
-                            empty_view.setErrorType(5);
+                            empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {
-                            empty_view.setErrorType(3);
+                            empty_view.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
                         initIndexCount("0", "0", "0");
@@ -314,9 +314,9 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + (String) CommonProcess.mCommonData.getError().get(0));
                         }
-                        empty_view.setErrorType(4);
+                        empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
-                    empty_view.setErrorType(5);
+                    empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
                     if (result != null && !result.isEmpty()){
                         httpScanCode(result);
