@@ -77,9 +77,9 @@ public class AddingRolesAdapter extends RecyclerView.Adapter<AddingRolesAdapter.
 
         public ContentHolder(View itemView) {
             super(itemView);
-            iv_choose = (ImageView) itemView.findViewById(R.id.iv_choose);
-            cv_ic = (CircleImageView)itemView.findViewById(R.id.cv_ic);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
+            iv_choose = itemView.findViewById(R.id.iv_choose);
+            cv_ic = itemView.findViewById(R.id.cv_ic);
+            txt_name = itemView.findViewById(R.id.txt_name);
         }
     }
 

@@ -83,10 +83,10 @@ public class AlternativeMerchandiserAdapter extends RecyclerView.Adapter<Alterna
 
         public ContentHolder(View itemView) {
             super(itemView);
-            iv_choose = (ImageView) itemView.findViewById(R.id.iv_choose);
-            cv_head_img = (CircleImageView)itemView.findViewById(R.id.cv_head_img);
-            txt_nickname = (TextView) itemView.findViewById(R.id.txt_nickname);
-            txt_follow_order_num = (TextView) itemView.findViewById(R.id.txt_follow_order_num);
+            iv_choose = itemView.findViewById(R.id.iv_choose);
+            cv_head_img = itemView.findViewById(R.id.cv_head_img);
+            txt_nickname = itemView.findViewById(R.id.txt_nickname);
+            txt_follow_order_num = itemView.findViewById(R.id.txt_follow_order_num);
         }
     }
 

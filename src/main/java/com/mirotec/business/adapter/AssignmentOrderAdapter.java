@@ -122,24 +122,24 @@ public class AssignmentOrderAdapter extends RecyclerView.Adapter<AssignmentOrder
 
         public ContentHolder(View itemView) {
             super(itemView);
-            ll_info = (LinearLayout) itemView.findViewById(R.id.ll_info);
-            ll_is_retract = (FrameLayout) itemView.findViewById(R.id.ll_is_retract);
-            iv_is_retract = (ImageView) itemView.findViewById(R.id.iv_is_retract);
-            txt_company_name = (TextView) itemView.findViewById(R.id.txt_company_name);
-            iv_assigned = (ImageView) itemView.findViewById(R.id.iv_assigned);
-            txt_type = (TextView) itemView.findViewById(R.id.txt_type);
-            txt_hold_time = (TextView) itemView.findViewById(R.id.txt_hold_time);
-            txt_budget = (TextView) itemView.findViewById(R.id.txt_budget);
-            txt_theme_demand = (TextView) itemView.findViewById(R.id.txt_theme_demand);
-            txt_hold_address = (TextView) itemView.findViewById(R.id.txt_hold_address);
-            txt_people_num = (TextView) itemView.findViewById(R.id.txt_people_num);
-            txt_process_demand = (TextView) itemView.findViewById(R.id.txt_process_demand);
-            txt_eat_demand = (TextView) itemView.findViewById(R.id.txt_eat_demand);
-            txt_arrange_demand = (TextView) itemView.findViewById(R.id.txt_arrange_demand);
-            txt_other = (TextView) itemView.findViewById(R.id.txt_other);
-            txt_is_face = (TextView) itemView.findViewById(R.id.txt_is_face);
-            txt_has_ever = (TextView) itemView.findViewById(R.id.txt_has_ever);
-            txt_remark = (TextView) itemView.findViewById(R.id.txt_remark);
+            ll_info = itemView.findViewById(R.id.ll_info);
+            ll_is_retract = itemView.findViewById(R.id.ll_is_retract);
+            iv_is_retract = itemView.findViewById(R.id.iv_is_retract);
+            txt_company_name = itemView.findViewById(R.id.txt_company_name);
+            iv_assigned = itemView.findViewById(R.id.iv_assigned);
+            txt_type = itemView.findViewById(R.id.txt_type);
+            txt_hold_time = itemView.findViewById(R.id.txt_hold_time);
+            txt_budget = itemView.findViewById(R.id.txt_budget);
+            txt_theme_demand = itemView.findViewById(R.id.txt_theme_demand);
+            txt_hold_address = itemView.findViewById(R.id.txt_hold_address);
+            txt_people_num = itemView.findViewById(R.id.txt_people_num);
+            txt_process_demand = itemView.findViewById(R.id.txt_process_demand);
+            txt_eat_demand = itemView.findViewById(R.id.txt_eat_demand);
+            txt_arrange_demand = itemView.findViewById(R.id.txt_arrange_demand);
+            txt_other = itemView.findViewById(R.id.txt_other);
+            txt_is_face = itemView.findViewById(R.id.txt_is_face);
+            txt_has_ever = itemView.findViewById(R.id.txt_has_ever);
+            txt_remark = itemView.findViewById(R.id.txt_remark);
         }
     }
 

@@ -60,24 +60,24 @@ public class DemandHallAdapter extends BaseAdapter {
             holder =new MViewHolder();
             convertView = mInflater.inflate(R.layout.adapter_demand_hall, null);
 
-            holder.ll_info = (LinearLayout) convertView.findViewById(R.id.ll_info);
-            holder.ll_is_retract = (FrameLayout) convertView.findViewById(R.id.ll_is_retract);
-            holder.iv_is_retract = (ImageView) convertView.findViewById(R.id.iv_is_retract);
-            holder.txt_company_name = (TextView) convertView.findViewById(R.id.txt_company_name);
-            holder.txt_type = (TextView) convertView.findViewById(R.id.txt_type);
-            holder.txt_hold_time = (TextView) convertView.findViewById(R.id.txt_hold_time);
-            holder.txt_budget = (TextView) convertView.findViewById(R.id.txt_budget);
-            holder.txt_theme_demand = (TextView) convertView.findViewById(R.id.txt_theme_demand);
-            holder.txt_hold_address = (TextView) convertView.findViewById(R.id.txt_hold_address);
-            holder.txt_people_num = (TextView) convertView.findViewById(R.id.txt_people_num);
-            holder.txt_process_demand = (TextView) convertView.findViewById(R.id.txt_process_demand);
-            holder.txt_eat_demand = (TextView) convertView.findViewById(R.id.txt_eat_demand);
-            holder.txt_arrange_demand = (TextView) convertView.findViewById(R.id.txt_arrange_demand);
-            holder.txt_other = (TextView) convertView.findViewById(R.id.txt_other);
-            holder.txt_is_face = (TextView) convertView.findViewById(R.id.txt_is_face);
-            holder.txt_has_ever = (TextView) convertView.findViewById(R.id.txt_has_ever);
-            holder.txt_remark = (TextView) convertView.findViewById(R.id.txt_remark);
-            holder.bt_grab_single = (Button)convertView.findViewById(R.id.bt_grab_single);
+            holder.ll_info = convertView.findViewById(R.id.ll_info);
+            holder.ll_is_retract = convertView.findViewById(R.id.ll_is_retract);
+            holder.iv_is_retract = convertView.findViewById(R.id.iv_is_retract);
+            holder.txt_company_name = convertView.findViewById(R.id.txt_company_name);
+            holder.txt_type = convertView.findViewById(R.id.txt_type);
+            holder.txt_hold_time = convertView.findViewById(R.id.txt_hold_time);
+            holder.txt_budget = convertView.findViewById(R.id.txt_budget);
+            holder.txt_theme_demand = convertView.findViewById(R.id.txt_theme_demand);
+            holder.txt_hold_address = convertView.findViewById(R.id.txt_hold_address);
+            holder.txt_people_num = convertView.findViewById(R.id.txt_people_num);
+            holder.txt_process_demand = convertView.findViewById(R.id.txt_process_demand);
+            holder.txt_eat_demand = convertView.findViewById(R.id.txt_eat_demand);
+            holder.txt_arrange_demand = convertView.findViewById(R.id.txt_arrange_demand);
+            holder.txt_other = convertView.findViewById(R.id.txt_other);
+            holder.txt_is_face = convertView.findViewById(R.id.txt_is_face);
+            holder.txt_has_ever = convertView.findViewById(R.id.txt_has_ever);
+            holder.txt_remark = convertView.findViewById(R.id.txt_remark);
+            holder.bt_grab_single = convertView.findViewById(R.id.bt_grab_single);
 
 
             convertView.setTag(holder);

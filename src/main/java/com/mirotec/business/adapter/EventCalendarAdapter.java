@@ -61,8 +61,8 @@ public class EventCalendarAdapter extends RecyclerView.Adapter<EventCalendarAdap
         ImageView iv_look_status;
         public MyViewHolder(View itemView) {
             super(itemView);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-            iv_look_status = (ImageView) itemView.findViewById(R.id.iv_look_status);
+            txt_name = itemView.findViewById(R.id.txt_name);
+            iv_look_status = itemView.findViewById(R.id.iv_look_status);
         }
     }
 

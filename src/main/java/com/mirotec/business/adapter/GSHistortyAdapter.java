@@ -80,12 +80,12 @@ import java.util.List;
 
             public ContentHolder(View itemView) {
                 super(itemView);
-                iv_company_label = (ImageView) itemView.findViewById(R.id.iv_company_label);
-                txt_is_grab_single = (TextView) itemView.findViewById(R.id.txt_is_grab_single);
-                txt_company_name = (TextView) itemView.findViewById(R.id.txt_company_name);
-                txt_type = (TextView) itemView.findViewById(R.id.txt_type);
-                txt_hold_time = (TextView) itemView.findViewById(R.id.txt_hold_time);
-                txt_budget = (TextView) itemView.findViewById(R.id.txt_budget);
+                iv_company_label = itemView.findViewById(R.id.iv_company_label);
+                txt_is_grab_single = itemView.findViewById(R.id.txt_is_grab_single);
+                txt_company_name = itemView.findViewById(R.id.txt_company_name);
+                txt_type = itemView.findViewById(R.id.txt_type);
+                txt_hold_time = itemView.findViewById(R.id.txt_hold_time);
+                txt_budget = itemView.findViewById(R.id.txt_budget);
             }
         }
 

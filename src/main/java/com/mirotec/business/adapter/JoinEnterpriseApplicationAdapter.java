@@ -90,11 +90,11 @@ public class JoinEnterpriseApplicationAdapter extends RecyclerView.Adapter<JoinE
         LinearLayout ll_info;
         public ContentHolder(View itemView) {
             super(itemView);
-            iv_head_img = (CircleImageView) itemView.findViewById(R.id.iv_head_img);
-            txt_nicknamee = (TextView)itemView.findViewById(R.id.txt_nicknamee);
-            txt_create_time = (TextView) itemView.findViewById(R.id.txt_create_time);
-            bt_confirm = (Button) itemView.findViewById(R.id.bt_confirm);
-            ll_info = (LinearLayout)itemView.findViewById(R.id.ll_info);
+            iv_head_img = itemView.findViewById(R.id.iv_head_img);
+            txt_nicknamee = itemView.findViewById(R.id.txt_nicknamee);
+            txt_create_time = itemView.findViewById(R.id.txt_create_time);
+            bt_confirm = itemView.findViewById(R.id.bt_confirm);
+            ll_info = itemView.findViewById(R.id.ll_info);
         }
     }
     /**

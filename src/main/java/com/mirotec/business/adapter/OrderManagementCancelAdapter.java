@@ -69,13 +69,13 @@ public class OrderManagementCancelAdapter extends RecyclerView.Adapter<OrderMana
 
         public ContentHolder(View itemView) {
             super(itemView);
-            iv_head_img = (CircleImageView)itemView.findViewById(R.id.iv_head_img);
-            txt_nickname = (TextView)itemView.findViewById(R.id.txt_nickname);
-            txt_company_name = (TextView)itemView.findViewById(R.id.txt_company_name);
-            txt_order_type = (TextView)itemView.findViewById(R.id.txt_order_type);
-            txt_hold_time = (TextView)itemView.findViewById(R.id.txt_hold_time);
-            txt_budget = (TextView)itemView.findViewById(R.id.txt_budget);
-            txt_is_grab_single = (TextView)itemView.findViewById(R.id.txt_is_grab_single);
+            iv_head_img = itemView.findViewById(R.id.iv_head_img);
+            txt_nickname = itemView.findViewById(R.id.txt_nickname);
+            txt_company_name = itemView.findViewById(R.id.txt_company_name);
+            txt_order_type = itemView.findViewById(R.id.txt_order_type);
+            txt_hold_time = itemView.findViewById(R.id.txt_hold_time);
+            txt_budget = itemView.findViewById(R.id.txt_budget);
+            txt_is_grab_single = itemView.findViewById(R.id.txt_is_grab_single);
         }
     }
 

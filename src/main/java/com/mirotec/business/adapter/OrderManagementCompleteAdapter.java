@@ -85,14 +85,14 @@ public class OrderManagementCompleteAdapter extends RecyclerView.Adapter<OrderMa
 
         public ContentHolder(View itemView) {
             super(itemView);
-            iv_head_img = (CircleImageView)itemView.findViewById(R.id.iv_head_img);
-            txt_nickname = (TextView)itemView.findViewById(R.id.txt_nickname);
-            txt_company_name = (TextView)itemView.findViewById(R.id.txt_company_name);
-            txt_order_type = (TextView)itemView.findViewById(R.id.txt_order_type);
-            txt_hold_time = (TextView)itemView.findViewById(R.id.txt_hold_time);
-            txt_budget = (TextView)itemView.findViewById(R.id.txt_budget);
-            txt_process_state = (TextView)itemView.findViewById(R.id.txt_process_state);
-            layout = (LongLayoutShadowLayout)itemView.findViewById(R.id.layout);
+            iv_head_img = itemView.findViewById(R.id.iv_head_img);
+            txt_nickname = itemView.findViewById(R.id.txt_nickname);
+            txt_company_name = itemView.findViewById(R.id.txt_company_name);
+            txt_order_type = itemView.findViewById(R.id.txt_order_type);
+            txt_hold_time = itemView.findViewById(R.id.txt_hold_time);
+            txt_budget = itemView.findViewById(R.id.txt_budget);
+            txt_process_state = itemView.findViewById(R.id.txt_process_state);
+            layout = itemView.findViewById(R.id.layout);
         }
     }
 

@@ -132,16 +132,16 @@ public class OrderManagementConductAdapter extends RecyclerView.Adapter<OrderMan
 
         public ContentHolder(View itemView) {
             super(itemView);
-            iv_head_img = (CircleImageView) itemView.findViewById(R.id.iv_head_img);
-            txt_nickname = (TextView) itemView.findViewById(R.id.txt_nickname);
-            txt_company_name = (TextView) itemView.findViewById(R.id.txt_company_name);
-            txt_order_type = (TextView) itemView.findViewById(R.id.txt_order_type);
-            txt_hold_time = (TextView) itemView.findViewById(R.id.txt_hold_time);
-            txt_budget = (TextView) itemView.findViewById(R.id.txt_budget);
-            txt_process_state = (TextView) itemView.findViewById(R.id.txt_process_state);
-            bt_order_status = (Button) itemView.findViewById(R.id.bt_order_status);
-            iv_is_star = (ImageView) itemView.findViewById(R.id.iv_is_star);
-            layout = (LongLayoutShadowLayout) itemView.findViewById(R.id.layout);
+            iv_head_img = itemView.findViewById(R.id.iv_head_img);
+            txt_nickname = itemView.findViewById(R.id.txt_nickname);
+            txt_company_name = itemView.findViewById(R.id.txt_company_name);
+            txt_order_type = itemView.findViewById(R.id.txt_order_type);
+            txt_hold_time = itemView.findViewById(R.id.txt_hold_time);
+            txt_budget = itemView.findViewById(R.id.txt_budget);
+            txt_process_state = itemView.findViewById(R.id.txt_process_state);
+            bt_order_status = itemView.findViewById(R.id.bt_order_status);
+            iv_is_star = itemView.findViewById(R.id.iv_is_star);
+            layout = itemView.findViewById(R.id.layout);
         }
     }
 

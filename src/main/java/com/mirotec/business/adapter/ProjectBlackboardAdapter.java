@@ -108,15 +108,15 @@ public class ProjectBlackboardAdapter extends RecyclerView.Adapter<ProjectBlackb
 
         public ContentHolder(View itemView) {
             super(itemView);
-            iv_head_img = (CircleImageView) itemView.findViewById(R.id.iv_head_img);
-            txt_nickname = (TextView) itemView.findViewById(R.id.txt_nickname);
-            iv_is_start = (ImageView) itemView.findViewById(R.id.iv_is_start);
-            txt_order_status = (TextView) itemView.findViewById(R.id.txt_order_status);
+            iv_head_img = itemView.findViewById(R.id.iv_head_img);
+            txt_nickname = itemView.findViewById(R.id.txt_nickname);
+            iv_is_start = itemView.findViewById(R.id.iv_is_start);
+            txt_order_status = itemView.findViewById(R.id.txt_order_status);
 
 
-            txt_company_name = (TextView) itemView.findViewById(R.id.txt_company_name);
-            txt_order_type = (TextView) itemView.findViewById(R.id.txt_order_type);
-            txt_create_time = (TextView) itemView.findViewById(R.id.txt_create_time);
+            txt_company_name = itemView.findViewById(R.id.txt_company_name);
+            txt_order_type = itemView.findViewById(R.id.txt_order_type);
+            txt_create_time = itemView.findViewById(R.id.txt_create_time);
 
         }
     }

@@ -68,7 +68,7 @@ public class ProvincialSelectionAdapter extends RecyclerView.Adapter<ProvincialS
 
         public ContentHolder(View itemView) {
             super(itemView);
-            txt = (TextView) itemView.findViewById(R.id.txt);
+            txt = itemView.findViewById(R.id.txt);
 
         }
     }

@@ -146,7 +146,7 @@ public class AlternativeMerchandiserActivity extends PaBiKuActivity implements V
                 if (CommonProcess.mCommonData != null)
                     if (CommonProcess.mCommonData.getStatus() == 1) {
                         datas.clear();
-                        List<GetFollowUserList> getFollowUserLists = (List<GetFollowUserList>) GsonUtils.toObject(CommonProcess.mCommonData.getData(),
+                        List<GetFollowUserList> getFollowUserLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(),
                                 new TypeToken<List<GetFollowUserList>>() {
                                 }.getType());
                         datas.addAll(getFollowUserLists);

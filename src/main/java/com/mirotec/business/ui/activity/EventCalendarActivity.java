@@ -124,7 +124,7 @@ public class EventCalendarActivity extends PaBiKuActivity implements View.OnClic
             case 100045:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        final List<CalendarList> contactsLists = (List<CalendarList>) GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<CalendarList>>() {
+                        final List<CalendarList> contactsLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<CalendarList>>() {
                         }.getType());
                         ncalendar.post(new Runnable() {
                             @Override
@@ -151,7 +151,7 @@ public class EventCalendarActivity extends PaBiKuActivity implements View.OnClic
             case 100046:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        List<DayOrders> dayOrders = (List<DayOrders>) GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<DayOrders>>() {
+                        List<DayOrders> dayOrders = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<DayOrders>>() {
                         }.getType());
                         dayOrderses.clear();
                         dayOrderses.addAll(dayOrders);

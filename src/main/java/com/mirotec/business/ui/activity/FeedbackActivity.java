@@ -147,7 +147,7 @@ public class FeedbackActivity extends PaBiKuActivity implements View.OnClickList
             case 100005:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        List<UploadImg> generalImgUrls = (List<UploadImg>) GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<UploadImg>>() {
+                        List<UploadImg> generalImgUrls = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<UploadImg>>() {
                         }.getType());
                         imgStr.add("" + generalImgUrls.get(0).getUuid());
                         if (pictures.size() > imgStr.size()) {

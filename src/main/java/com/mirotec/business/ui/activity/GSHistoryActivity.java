@@ -136,7 +136,7 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
             case 100060:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        grabSingleHistoryList = (GrabSingleHistoryList) GsonUtils.toObject(CommonProcess.mCommonData.getData(), GrabSingleHistoryList.class);
+                        grabSingleHistoryList = GsonUtils.toObject(CommonProcess.mCommonData.getData(), GrabSingleHistoryList.class);
                         datas.addAll(grabSingleHistoryList.getData());
                         gsHistortyAdapter.notifyDataSetChanged();
                         if (datas.size() <= 0) {

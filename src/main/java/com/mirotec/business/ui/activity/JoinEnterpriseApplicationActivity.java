@@ -100,7 +100,7 @@ public class JoinEnterpriseApplicationActivity extends PaBiKuActivity implements
                     longClickPosition = viewId;
                     if (popupWindow == null) {
                         View newPopView = getLayoutInflater().inflate(R.layout.layout_long_click_dialog, null);
-                        tvDelte = (TextView) newPopView.findViewById(R.id.tv_delete);
+                        tvDelte = newPopView.findViewById(R.id.tv_delete);
                         tvDelte.setOnClickListener(clickListener);
                         popupWindow = new PopupWindow(newPopView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         popupWindow.setOutsideTouchable(true);

@@ -167,7 +167,7 @@ public class MyInfoActivity extends PaBiKuActivity implements View.OnClickListen
             case 100005://上传图片
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {//成功
-                        List<UploadImg> generalImgUrls = (List<UploadImg>) GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<UploadImg>>() {
+                        List<UploadImg> generalImgUrls = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<UploadImg>>() {
                         }.getType());
                         Log.e("----------==", CommonProcess.mCommonData.getData() + "");
                         httpCangeHeadImg(generalImgUrls.get(0).getUuid() + "");
@@ -183,7 +183,7 @@ public class MyInfoActivity extends PaBiKuActivity implements View.OnClickListen
                     if (CommonProcess.mCommonData.getStatus() == 1) {//成功
                         Log.e("----------==", CommonProcess.mCommonData.getData() + "");
                         PromptUtils.showToast("头像修改成功！");
-                        List<ChangeHeadImg> generalImgUrls = (List<ChangeHeadImg>) GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<ChangeHeadImg>>() {
+                        List<ChangeHeadImg> generalImgUrls = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<ChangeHeadImg>>() {
                         }.getType());
                         modifiedImg = generalImgUrls.get(0).getHead_img();
                         imageLoader.displayImage(modifiedImg + "?imageView2/0/w/100/h/100", civ_portrait);

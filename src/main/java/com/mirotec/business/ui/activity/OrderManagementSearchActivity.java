@@ -79,7 +79,7 @@ public class OrderManagementSearchActivity extends PaBiKuActivity implements Vie
         initTrueRefresh();
         String orderSearchHistory = SharedPreferencesUtil.getInstance(C.mCurrentActivity.getApplicationContext()).getString(Config.ORDER_SEARCH_HISTORY,"");
         if (!orderSearchHistory.isEmpty()){
-            orderSearchHistoryList = (List<String>) GsonUtils.toObject(orderSearchHistory, new TypeToken<List<String>>() {}.getType());
+            orderSearchHistoryList = GsonUtils.toObject(orderSearchHistory, new TypeToken<List<String>>() {}.getType());
         }
          orderManagemenSearchHistoryAdapter=new OrderManagemenSearchHistoryAdapter(this,orderSearchHistoryList);
         gv_search_history.setAdapter(orderManagemenSearchHistoryAdapter);
@@ -185,7 +185,7 @@ public class OrderManagementSearchActivity extends PaBiKuActivity implements Vie
             case 100040:
                 if (CommonProcess.mCommonData!=null){
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        orderManagementList = (OrderManagementList) GsonUtils.toObject(CommonProcess.mCommonData.getData(), OrderManagementList.class);
+                        orderManagementList = GsonUtils.toObject(CommonProcess.mCommonData.getData(), OrderManagementList.class);
                         datas.addAll(orderManagementList.getData());
                         orderManagementContentAdapter.notifyDataSetChanged();
                     } else {

@@ -124,7 +124,7 @@ public class PreLoginActivity extends PaBiKuActivity implements View.OnClickList
             case 100061:
                 if (CommonProcess.mCommonData!=null){
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        ThridLogin thridLogin=(ThridLogin)GsonUtils.toObject(CommonProcess.mCommonData.getData(), ThridLogin.class);
+                        ThridLogin thridLogin= GsonUtils.toObject(CommonProcess.mCommonData.getData(), ThridLogin.class);
                         if (thridLogin.getIs_bind()==1) {
                             httpLogin(thridLogin.getToken());
                         }else {

@@ -144,7 +144,7 @@ public class ProjectBlackboardActivity extends PaBiKuActivity implements View.On
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
 
-                        List<TaskList> orderManagementList = (List<TaskList>) GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<TaskList>>() {
+                        List<TaskList> orderManagementList = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<TaskList>>() {
                         }.getType());
                         datas.clear();
                         datas.addAll(orderManagementList);

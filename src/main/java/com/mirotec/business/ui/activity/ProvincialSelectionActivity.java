@@ -255,7 +255,7 @@ public class ProvincialSelectionActivity extends PaBiKuActivity implements View.
             case 100064: {
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        provincialSelectionInfos = (List<ProvincialSelectionInfo>) GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<ProvincialSelectionInfo>>() {
+                        provincialSelectionInfos = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<ProvincialSelectionInfo>>() {
                         }.getType());
                         datas.clear();
                         datas.addAll(provincialSelectionInfos.get(0).getCity_list());

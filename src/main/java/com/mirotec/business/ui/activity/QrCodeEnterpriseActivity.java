@@ -166,7 +166,7 @@ public class QrCodeEnterpriseActivity extends PaBiKuActivity implements View.OnC
             case 100037:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        GetCode contactsLists = (GetCode) GsonUtils.toObject(CommonProcess.mCommonData.getData(), GetCode.class);
+                        GetCode contactsLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(), GetCode.class);
                         txt_company_name.setText(contactsLists.getCompany_name());
                         initQR(contactsLists.getCode(),contactsLists.getLogo_img());
                     } else {

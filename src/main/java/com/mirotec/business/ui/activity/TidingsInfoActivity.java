@@ -124,7 +124,7 @@ public class TidingsInfoActivity extends PaBiKuActivity implements View.OnClickL
             case 100017:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        siteMsgLists = (List<SiteMsgList>) GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<SiteMsgList>>() {}.getType());
+                        siteMsgLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<SiteMsgList>>() {}.getType());
                         if (siteMsgLists.get(0).getData().size()>0){
                             siteMsgListDatas.addAll(siteMsgLists.get(0).getData());
                             tidingsInfoAdapter.notifyDataSetChanged();

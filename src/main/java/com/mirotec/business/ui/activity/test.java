@@ -83,7 +83,7 @@ public class test extends PaBiKuActivity implements View.OnClickListener {
                     myDialog.setResetView(new MyDialog.ResetView() {
                         @Override
                         public void initView(Dialog dialog) {
-                            Button mBtnReLogin = (Button) dialog.findViewById(R.id.mBtnReLogin);
+                            Button mBtnReLogin = dialog.findViewById(R.id.mBtnReLogin);
                             mBtnReLogin.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

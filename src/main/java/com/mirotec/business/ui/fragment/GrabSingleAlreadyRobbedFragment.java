@@ -110,7 +110,7 @@ public class GrabSingleAlreadyRobbedFragment extends PaBiKuFragment implements V
             case 100021:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        grabSingleHistoryList = (GrabSingleHistoryList) GsonUtils.toObject(CommonProcess.mCommonData.getData(), GrabSingleHistoryList.class);
+                        grabSingleHistoryList = GsonUtils.toObject(CommonProcess.mCommonData.getData(), GrabSingleHistoryList.class);
 
                         datas.addAll(grabSingleHistoryList.getData());
                         grabSingleHistotyHallAdapterTrue.notifyDataSetChanged();

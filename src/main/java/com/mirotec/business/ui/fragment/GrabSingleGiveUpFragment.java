@@ -110,7 +110,7 @@ public class GrabSingleGiveUpFragment extends PaBiKuFragment implements View.OnC
             case 100022:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        grabSingleHistoryList = (GrabSingleHistoryList) GsonUtils.toObject(CommonProcess.mCommonData.getData(), GrabSingleHistoryList.class);
+                        grabSingleHistoryList = GsonUtils.toObject(CommonProcess.mCommonData.getData(), GrabSingleHistoryList.class);
 
                         datas.addAll(grabSingleHistoryList.getData());
                         grabSingleHistotyHallAdapterFalse.notifyDataSetChanged();

@@ -155,7 +155,7 @@ public class MyFragment extends PaBiKuFragment implements View.OnClickListener {
 
                 if (CommonProcess.mCommonData  != null) {
                     if(CommonProcess.mCommonData.getStatus() == 1){
-                        myInfos = (List<MyInfo>) GsonUtils.toObject(CommonProcess.mCommonData.getData(),new TypeToken<List<MyInfo>>() {
+                        myInfos = GsonUtils.toObject(CommonProcess.mCommonData.getData(),new TypeToken<List<MyInfo>>() {
                         }.getType());
                         initMyInfo();
                         if (myInfos.size() > 0)

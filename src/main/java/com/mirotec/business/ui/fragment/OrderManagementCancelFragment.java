@@ -95,7 +95,7 @@ public class OrderManagementCancelFragment extends PaBiKuFragment  implements Vi
             case 100042://取消订单列表
                 if(CommonProcess.mCommonData != null){
                     if(CommonProcess.mCommonData.getStatus() == 1){//请求成功
-                        orderManagementList = (OrderManagementList) GsonUtils.toObject(CommonProcess.mCommonData.getData(),OrderManagementList.class);
+                        orderManagementList = GsonUtils.toObject(CommonProcess.mCommonData.getData(),OrderManagementList.class);
                         datas.addAll(orderManagementList.getData());
                         orderManagementCancelAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {

@@ -106,7 +106,7 @@ public class OrderManagementCompleteFragment extends PaBiKuFragment  implements 
             case 100041://完成订单列表
                 if(CommonProcess.mCommonData != null){
                     if(CommonProcess.mCommonData.getStatus() == 1){//请求成功
-                        orderManagementList = (OrderManagementList) GsonUtils.toObject(CommonProcess.mCommonData.getData(),OrderManagementList.class);
+                        orderManagementList = GsonUtils.toObject(CommonProcess.mCommonData.getData(),OrderManagementList.class);
                         datas.addAll(orderManagementList.getData());
                         orderManagementCompleteAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {

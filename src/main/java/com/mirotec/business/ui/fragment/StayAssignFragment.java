@@ -113,7 +113,7 @@ public class StayAssignFragment extends PaBiKuFragment implements View.OnClickLi
             case 100033:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        noAssignPrderList = (NoAssignPrderList) GsonUtils.toObject(CommonProcess.mCommonData.getData(), NoAssignPrderList.class);
+                        noAssignPrderList = GsonUtils.toObject(CommonProcess.mCommonData.getData(), NoAssignPrderList.class);
                         datas.addAll(noAssignPrderList.getData());
                         assignmentOrderAdapter.notifyDataSetChanged();
                         if (datas.size() <= 0) {

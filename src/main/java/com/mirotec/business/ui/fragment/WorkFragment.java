@@ -42,7 +42,6 @@ import com.mirotec.business.custom.banner.holder.HolderCreator;
 import com.mirotec.business.custom.banner.holder.ViewHolder;
 import com.mirotec.business.model.AppIndexInfo;
 import com.mirotec.business.model.AppIndexInfoPushMsg;
-import com.mirotec.business.model.LoginCompanyInfo;
 import com.mirotec.business.model.ScanCode;
 import com.mirotec.business.ui.CommonProcess;
 import com.mirotec.business.ui.activity.ApplyBusinessActivity;
@@ -204,7 +203,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
         initNotice();
 
         if (CommonProcess.mRespLogin != null && CommonProcess.mRespLogin.get(0).getCompany_info().size() > 0) {
-            txt_title.setText(((LoginCompanyInfo) CommonProcess.mRespLogin.get(0).getCompany_info().get(0)).getName());
+            txt_title.setText(CommonProcess.mRespLogin.get(0).getCompany_info().get(0).getName());
         } else {
             txt_title.setText("暂未加入企业");
         }
@@ -246,7 +245,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
                         iv_ic_scan.setVisibility(View.VISIBLE);
 
                         if (CommonProcess.mRespLogin != null && CommonProcess.mRespLogin.get(0).getCompany_info().size() > 0) {
-                            txt_title.setText(((LoginCompanyInfo) CommonProcess.mRespLogin.get(0).getCompany_info().get(0)).getName());
+                            txt_title.setText(CommonProcess.mRespLogin.get(0).getCompany_info().get(0).getName());
                         } else {
                             txt_title.setText("暂未加入企业");
                         }
@@ -261,7 +260,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
 
                         functionalBlockDatas.clear();
                         for (int i = 0; i < CommonProcess.mRespLogin.get(0).getRole_info().size(); i++) {
-                            int RoleId = (Integer) CommonProcess.mRespLogin.get(0).getRole_info().get(i);
+                            int RoleId = CommonProcess.mRespLogin.get(0).getRole_info().get(i);
                             Map<String, Object> map = new HashMap<>();
                             map.put("position",RoleId-1);
                             map.put("name",name[RoleId - 1]);
@@ -271,7 +270,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
                         workFunctionalBlockAdapter.notifyDataSetChanged();
                     } else {
                         if (CommonProcess.mCommonData.getError().size() > 0) {
-                            PromptUtils.showToast("" + (String) CommonProcess.mCommonData.getError().get(0));
+                            PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
                     }
                 }
@@ -280,13 +279,13 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
             case 100006: {
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        appIndexInfos = (List<AppIndexInfo>) GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<AppIndexInfo>>() {
+                        appIndexInfos = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<AppIndexInfo>>() {
                         }.getType());
 
                         if (appIndexInfos.size() > 0) {
                             bannerList.clear();
                             for (int i = 0; i < appIndexInfos.get(0).getCarousel_data().size(); i++) {
-                                bannerList.add(((AppIndexInfo.CarouselData) appIndexInfos.get(0).getCarousel_data().get(i)).getImg());
+                                bannerList.add(appIndexInfos.get(0).getCarousel_data().get(i).getImg());
                             }
 
                             initBanner();
@@ -294,7 +293,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
 
                             noticeDatas.clear();
                             for (int i = 0; i < appIndexInfos.get(0).getPush_msg().size(); i++) {
-                                AppIndexInfoPushMsg pushMsg = (AppIndexInfoPushMsg) appIndexInfos.get(0).getPush_msg().get(i);
+                                AppIndexInfoPushMsg pushMsg = appIndexInfos.get(0).getPush_msg().get(i);
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("date", getStrTime(pushMsg.getCreate_time()));
                                 map.put("type", pushMsg.getType());
@@ -312,7 +311,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
                         initIndexCount("0", "0", "0");
 
                         if (CommonProcess.mCommonData.getError().size() > 0) {
-                            PromptUtils.showToast("" + (String) CommonProcess.mCommonData.getError().get(0));
+                            PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
                         empty_view.setErrorType(EmptyLayout.LOAD_FAILED);
                     }
@@ -332,7 +331,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
             case 100038: {
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        final ScanCode contactsLists = (ScanCode) GsonUtils.toObject(CommonProcess.mCommonData.getData(), ScanCode.class);
+                        final ScanCode contactsLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(), ScanCode.class);
 
                         if (contactsLists.getCode_status() == 1 || contactsLists.getCode_status() == 2) {
                             new CustomDialog(getContext(), 0, "提示", contactsLists.getInfo(), "取消", R.color.black, new CustomDialog.BtnOnClickListener() {
@@ -359,7 +358,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
 
                     } else {
                         if (CommonProcess.mCommonData.getError().size() > 0) {
-                            PromptUtils.showToast("" + (String) CommonProcess.mCommonData.getError().get(0));
+                            PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
                     }
                 }
@@ -373,7 +372,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
                         PromptUtils.showToast("申请成功，请等待企业审核！");
                     } else {
                         if (CommonProcess.mCommonData.getError().size() > 0) {
-                            PromptUtils.showToast("" + (String) CommonProcess.mCommonData.getError().get(0));
+                            PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
                         }
                     }
                 }
@@ -420,7 +419,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
 
     public void initFunctionalBlock() {
         for (int i = 0; i < CommonProcess.mRespLogin.get(0).getRole_info().size(); i++) {
-            int RoleId = (Integer) CommonProcess.mRespLogin.get(0).getRole_info().get(i);
+            int RoleId = CommonProcess.mRespLogin.get(0).getRole_info().get(i);
             Map<String, Object> map = new HashMap<>();
             map.put("position",RoleId-1);
             map.put("name",name[RoleId - 1]);
@@ -518,7 +517,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
         banner.setBannerPageClickListener(new BannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
-                AppIndexInfo.CarouselData carouselData = (AppIndexInfo.CarouselData) appIndexInfos.get(0).getCarousel_data().get(position);
+                AppIndexInfo.CarouselData carouselData = appIndexInfos.get(0).getCarousel_data().get(position);
                 if (!carouselData.getUrl().isEmpty()) {
                     Bundle webbundle = new Bundle();
                     webbundle.putString("url", carouselData.getUrl());
@@ -580,7 +579,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
             // 返回页面布局
 
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
 
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
