@@ -24,8 +24,6 @@ import com.umeng.message.UmengNotifyClickActivity;
 
 public class MipushTestActivity extends UmengNotifyClickActivity{
 
-    private static String TAG = MipushTestActivity.class.getName();
-
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -55,67 +53,32 @@ public class MipushTestActivity extends UmengNotifyClickActivity{
         C.mCurrentActivity = this;
         String loginmsg = SharedPreferencesUtil.getInstance(getApplicationContext()).getString(Config.CURRENT_LOGIN_USER_INFO, "");
         if (!StringUtils.isNullOrEmpty(loginmsg) ){
-            boolean isUserLogin = false;
-            do {
-                CommonProcess.initLoginInfo();
-                if (CommonProcess.mRespLogin == null) {
-                    break;
-                }
-                if (CommonProcess.mRespLogin.size() <= 0) {
-                    break;
-                }
-                if (CommonProcess.mRespLogin.get(0).getUser_info().getToken().isEmpty()) {
-                    break;
-                }
-                isUserLogin = true;
-            } while (false);
+            CommonProcess.initLoginInfo();
+            boolean isUserLogin = CommonProcess.mRespLogin != null && CommonProcess.mRespLogin.size() > 0
+                    && !CommonProcess.mRespLogin.get(0).getUser_info().getToken().isEmpty();
             if (isUserLogin) {
                 Intent intent = new Intent();
-                int push;
                 switch (data.getType()){
-                    case "index_push":
-                        push = 5;
-                        break;
                     case "accept_fail":
-                        push = 1;
-                        break;
-                    case "accept_success":
-                        push = 2;
-                        break;
-                    case "join_company":
-                        push = 3;
-                        break;
-                    case "success_join_company":
-                        push = 4;
-                        break;
-                    case "accept_order":
-                        push = 0;
-                        break;
-                    default:
-                        push = -1;
-                        break;
-                }
-                switch (push){
-                    case 1:
                         intent.setClass(this,MainActivity.class);
                         startActivity(intent);
                         break;
-                    case 2:
+                    case "accept_success":
                         intent.setClass(MipushTestActivity.this, OrderInfoActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("id", ""+data.getAction_id());
                         intent.putExtras(bundle);
                         startActivity(intent);
                         break;
-                    case 3:
+                    case "join_company":
                         intent.setClass(this,JoinEnterpriseApplicationActivity.class);
                         startActivity(intent);
                         break;
-                    case 4:
+                    case "success_join_company":
                         intent.setClass(this,MainActivity.class);
                         startActivity(intent);
                         break;
-                    case 5:
+                    case "index_push":
                         switch (data.getAction_id()) {
                             case 1:
                                 intent.setClass(MipushTestActivity.this, GrabSingleActivity.class);
@@ -139,7 +102,7 @@ public class MipushTestActivity extends UmengNotifyClickActivity{
                                 break;
                         }
                         break;
-                    case 0:
+                    case "accept_order":
                         intent.setClass(this,GrabSingleActivity.class);
                         startActivity(intent);
                         break;
