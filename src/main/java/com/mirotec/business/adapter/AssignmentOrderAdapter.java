@@ -147,8 +147,7 @@ public class AssignmentOrderAdapter extends RecyclerView.Adapter<AssignmentOrder
     public  String getStrTime(String timeStamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         long l = Long.valueOf(timeStamp);
-        String s = sdf.format(new Date(l * 1000)); // 时间戳转换成时间
-        return s;
+        return sdf.format(new Date(l * 1000)); // 时间戳转换成时间
     }
 
     //注意：此处单纯的创建一个条目的点击回调接口就可以，不用写RecyclerView的几个回调

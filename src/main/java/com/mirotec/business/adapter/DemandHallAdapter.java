@@ -176,7 +176,6 @@ public class DemandHallAdapter extends BaseAdapter {
     public  String getStrTime(String timeStamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         long l = Long.valueOf(timeStamp);
-        String s = sdf.format(new Date(l * 1000)); // 时间戳转换成时间
-        return s;
+        return sdf.format(new Date(l * 1000)); // 时间戳转换成时间
     }
 }

@@ -72,8 +72,7 @@ public class DemandHallHistoryAdapter extends RecyclerView.Adapter<DemandHallHis
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         long l = Long.valueOf(timeStamp);
-        String date = sdf.format(new Date(l * 1000));
-        return date;
+        return sdf.format(new Date(l * 1000));
     }
 
     class ContentHolder extends RecyclerView.ViewHolder {

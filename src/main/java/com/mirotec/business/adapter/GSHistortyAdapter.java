@@ -93,7 +93,6 @@ import java.util.List;
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
             long l = Long.valueOf(timeStamp);
-            String date = sdf.format(new Date(l * 1000));
-            return date;
+            return sdf.format(new Date(l * 1000));
         }
     }

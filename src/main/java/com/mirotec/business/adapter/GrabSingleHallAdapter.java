@@ -138,8 +138,7 @@ public class GrabSingleHallAdapter extends BaseAdapter {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         long l = Long.valueOf(timeStamp);
-        String date = sdf.format(new Date(l * 1000));
-        return date;
+        return sdf.format(new Date(l * 1000));
     }
 
     private static class MViewHolder {

@@ -107,7 +107,6 @@ public class GrabSingleHistotyHallAdapter extends RecyclerView.Adapter<GrabSingl
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         long l = Long.valueOf(timeStamp);
-        String date = sdf.format(new Date(l * 1000));
-        return date;
+        return sdf.format(new Date(l * 1000));
     }
 }

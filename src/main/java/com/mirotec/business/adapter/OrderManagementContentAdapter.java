@@ -126,8 +126,6 @@ public class OrderManagementContentAdapter extends RecyclerView.Adapter<OrderMan
     public String getStrTime(String timeStamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         long l = Long.valueOf(timeStamp);
-        Date date = new Date(l * 1000);
-        String timeString = sdf.format(date);
-        return timeString;
+        return sdf.format(new Date(l * 1000));
     }
 }

@@ -77,9 +77,9 @@ public class RoleSendSingleAdapter extends RecyclerView.Adapter<RoleSendSingleAd
         }
     }
 
-    private RoleRobSingleAdapter.OnItemClickListener mListener;
+    private OnItemClickListener mListener;
 
-    public void setOnItemClickListener(RoleRobSingleAdapter.OnItemClickListener mListener) {
+    public void setOnItemClickListener(OnItemClickListener mListener) {
         this.mListener = mListener;
     }
 

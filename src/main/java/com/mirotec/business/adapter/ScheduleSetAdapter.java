@@ -58,7 +58,7 @@ public class ScheduleSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mEnd
         );
 
-        ((TextViewHolder) holder).mCalendarView.setOnClickDate(new CalendarView.OnClickListener() {
+        mHolder.mCalendarView.setOnClickDate(new CalendarView.OnClickListener() {
             @Override
             public void onClickDateListener(int year, int month, int day) {
                 List<CalendarMode> datas = new ArrayList<>();

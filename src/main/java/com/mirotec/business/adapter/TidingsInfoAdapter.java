@@ -102,8 +102,7 @@ public class TidingsInfoAdapter extends RecyclerView.Adapter<TidingsInfoAdapter.
     public String getStrTime(String timeStamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
         long l = Long.valueOf(timeStamp);
-        String date = sdf.format(new Date(l * 1000));
-        return date;
+        return sdf.format(new Date(l * 1000));
     }
 
     /**

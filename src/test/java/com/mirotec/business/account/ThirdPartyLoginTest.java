@@ -1,5 +1,6 @@
 package com.mirotec.business.account;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -32,7 +33,7 @@ public class ThirdPartyLoginTest extends AccountTestBase {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        RuntimeEnvironment.getApplication().getSharedPreferences("umeng_platform_" + platform, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("umeng_platform_" + platform, Context.MODE_PRIVATE).edit()
                 .putString("openid", openid).putString("name", "新用户").putString("iconurl", "").putString("gender", "男").commit();
     }
 

@@ -1,7 +1,6 @@
 package com.mirotec.business.custom;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.mirotec.business.AppTest;

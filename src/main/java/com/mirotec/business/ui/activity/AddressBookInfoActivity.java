@@ -107,7 +107,7 @@ public class AddressBookInfoActivity extends PaBiKuActivity implements View.OnCl
                     public void onClick() {
 
                     }
-                }, 0, "确定", R.color.black, new CustomDialog.BtnOnClickListener() {
+                }, View.VISIBLE, "确定", R.color.black, new CustomDialog.BtnOnClickListener() {
                     @Override
                     public void onClick() {
                         httpExpelCompanyUser(id);

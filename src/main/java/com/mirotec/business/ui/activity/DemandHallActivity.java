@@ -84,7 +84,7 @@ public class DemandHallActivity extends PaBiKuActivity implements View.OnClickLi
                         public void onClick() {
                             forward(DemandHallActivity.this, ApplyBusinessActivity.class, false);
                         }
-                    }, 0, "稍后再说", R.color.black, new CustomDialog.BtnOnClickListener() {
+                    }, View.VISIBLE, "稍后再说", R.color.black, new CustomDialog.BtnOnClickListener() {
 
                         @Override
                         public void onClick() {

@@ -281,7 +281,6 @@ public class MyInfoActivity extends PaBiKuActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
-            closeLoadingDialog();
             PromptUtils.showMessage("获取统计数据失败！", this);
         }
     }

@@ -110,7 +110,7 @@ public class test extends PaBiKuActivity implements View.OnClickListener {
                     public void onClick() {
 
                     }
-                }, 0, "确定", R.color.black, new CustomDialog.BtnOnClickListener() {
+                }, View.VISIBLE, "确定", R.color.black, new CustomDialog.BtnOnClickListener() {
                     @Override
                     public void onClick() {
 

@@ -1,5 +1,6 @@
 package com.mirotec.business.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -298,7 +299,7 @@ public class MyFragment extends PaBiKuFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == stMyInfoRequestCode) {//从我的信息回来的
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (!data.getStringExtra("url").isEmpty())
                     myInfos.get(0).getUser_info().setHead_img(data.getStringExtra("url"));
                 myInfos.get(0).getUser_info().setNickname(data.getStringExtra("name"));
@@ -307,7 +308,7 @@ public class MyFragment extends PaBiKuFragment implements View.OnClickListener {
             }
         }
         if (requestCode == stApplyBusinessRequestCode) {//从企业认证回来的
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 httpMyInfo();
 
             }

@@ -1,5 +1,6 @@
 package com.mirotec.business.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -251,7 +252,7 @@ public class OrderManagementConductFragment extends PaBiKuFragment implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case signingRequestCode://签订合同
-                if (resultCode ==  getActivity().RESULT_OK){
+                if (resultCode == Activity.RESULT_OK){
                     datas.clear();
                     orderManagementConductAdapter.notifyDataSetChanged();
                     if (orderManagementList != null)

@@ -11,7 +11,6 @@ import com.base.ui.fragment.PaBiKuFragment;
 import com.google.gson.reflect.TypeToken;
 import com.mirotec.business.Config;
 import com.mirotec.business.R;
-import com.mirotec.business.adapter.RoleRobSingleAdapter;
 import com.mirotec.business.adapter.RoleSendSingleAdapter;
 import com.mirotec.business.custom.CustomDialog;
 import com.mirotec.business.custom.EmptyLayout;
@@ -81,7 +80,7 @@ public class RoleSendSingleFragment extends PaBiKuFragment implements View.OnCli
             mLayoutManagerFalse = new LinearLayoutManager(getContext());
             mLv.setLayoutManager(mLayoutManagerFalse);
             mLv.setAdapter(roleRobSingleAdapter);
-            roleRobSingleAdapter.setOnItemClickListener(new RoleRobSingleAdapter.OnItemClickListener() {
+            roleRobSingleAdapter.setOnItemClickListener(new RoleSendSingleAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(final int position) {
                     new CustomDialog(getContext(), 0, "提示", "是否移除？"
@@ -90,7 +89,7 @@ public class RoleSendSingleFragment extends PaBiKuFragment implements View.OnCli
                         public void onClick() {
 
                         }
-                    }, 0, "确定", R.color.COLORF72929, new CustomDialog.BtnOnClickListener() {
+                    }, View.VISIBLE, "确定", R.color.COLORF72929, new CustomDialog.BtnOnClickListener() {
                         @Override
                         public void onClick() {
                             httpRemove(datas.get(position).getCompany_user_id() + "");

@@ -88,7 +88,7 @@ public class RoleTrackingSingleFragment extends PaBiKuFragment implements View.O
                         public void onClick() {
 
                         }
-                    }, 0, "确定", R.color.COLORF72929, new CustomDialog.BtnOnClickListener() {
+                    }, View.VISIBLE, "确定", R.color.COLORF72929, new CustomDialog.BtnOnClickListener() {
                         @Override
                         public void onClick() {
                             httpRemove(datas.get(position).getCompany_user_id() + "");

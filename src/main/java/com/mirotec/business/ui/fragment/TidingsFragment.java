@@ -102,7 +102,7 @@ public class TidingsFragment extends PaBiKuFragment {
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
                         msgCount.clear();
-                        List<List<MsgCount>> httpMsgCount = (List<List<MsgCount>>) GsonUtils.toObject(CommonProcess.mCommonData.getData(),
+                        List<List<MsgCount>> httpMsgCount = GsonUtils.toObject(CommonProcess.mCommonData.getData(),
                                 new TypeToken<List<List<MsgCount>>>() {
                                 }.getType());
                         if (httpMsgCount.size() > 0) {

@@ -339,7 +339,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
                                 public void onClick() {
 
                                 }
-                            }, 0, "确定", R.color.black, new CustomDialog.BtnOnClickListener() {
+                            }, View.VISIBLE, "确定", R.color.black, new CustomDialog.BtnOnClickListener() {
                                 @Override
                                 public void onClick() {
                                     httpJoinCompany("" + contactsLists.getCompany_scan_code_id());
@@ -731,8 +731,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
     public static String getStrTime(String timeStamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
         long l = Long.valueOf(timeStamp);
-        String s = sdf.format(new Date(l * 1000));
-        return s;
+        return sdf.format(new Date(l * 1000));
     }
 
     @Override
