@@ -215,7 +215,7 @@ class OrderApi {
 
     // ---- assignment ----
 
-    static void assigner(Req r) {
+    static void requireAssigner(Req r) {
         CompanyApi.myCompany(r);
         if (!canAssign(r.me)) {
             throw fail("您没有派单权限");
@@ -223,7 +223,7 @@ class OrderApi {
     }
 
     static Object assignList(Req r, boolean assigned) {
-        assigner(r);
+        requireAssigner(r);
         List<Order> list = new ArrayList<>();
         for (Order o : r.st.orders) {
             if (o.company_id == r.me.company_id && Store.running(o) && (o.follower_id != 0) == assigned) {
@@ -243,7 +243,7 @@ class OrderApi {
     }
 
     static Object followUsers(Req r) {
-        assigner(r);
+        requireAssigner(r);
         List<Object> out = new ArrayList<>();
         for (User u : r.st.members(r.me.company_id)) {
             if (u.roles.contains(2)) {
@@ -258,7 +258,7 @@ class OrderApi {
     }
 
     static Object assignOrder(Req r) {
-        assigner(r);
+        requireAssigner(r);
         if (r.p("company_user_id").isEmpty()) {
             throw fail("请选择跟单员");
         }

@@ -28,7 +28,7 @@ public class UMShareAPI {
         listener.onStart(platform);
         boolean installed;
         if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
-            installed = IsThirdPartyInstallation.isWeixinAvilible(activity);
+            installed = IsThirdPartyInstallation.isWeixinAvailable(activity);
         } else {
             installed = IsThirdPartyInstallation.isQQClientAvailable(activity);
         }

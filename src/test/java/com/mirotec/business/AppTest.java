@@ -96,7 +96,7 @@ public abstract class AppTest {
                 body.write(buf, 0, n);
             }
         }
-        return new JSONObject(Crypto.base64EncodedString(body.toString("UTF-8")));
+        return new JSONObject(Crypto.base64DecodedString(body.toString("UTF-8")));
     }
 
     /** Runs the main looper until the condition holds (answers of the server arrive on worker threads). */

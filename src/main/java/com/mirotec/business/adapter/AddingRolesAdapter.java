@@ -41,7 +41,7 @@ public class AddingRolesAdapter extends RecyclerView.Adapter<AddingRolesAdapter.
     @Override
     public void onBindViewHolder(ContentHolder holder, final int position) {
 
-        if(datas.get(position).is()){
+        if(datas.get(position).isSelected()){
             holder.iv_choose.setBackgroundResource(R.mipmap.has_been_checked);
         }else {
             holder.iv_choose.setBackgroundResource(R.mipmap.this_option);
@@ -54,10 +54,10 @@ public class AddingRolesAdapter extends RecyclerView.Adapter<AddingRolesAdapter.
             @Override
             public void onClick(View v) {
 
-                if(datas.get(position).is()){
-                    datas.get(position).setIs(false);
+                if(datas.get(position).isSelected()){
+                    datas.get(position).setSelected(false);
                 }else {
-                    datas.get(position).setIs(true);
+                    datas.get(position).setSelected(true);
                 }
                 mListener.onItemClick(position);
             }
@@ -87,7 +87,7 @@ public class AddingRolesAdapter extends RecyclerView.Adapter<AddingRolesAdapter.
     //注意：此处单纯的创建一个条目的点击回调接口就可以，不用写RecyclerView的几个回调
 
     public interface OnItemClickListener{
-        void onItemClick(int postion);
+        void onItemClick(int position);
     }
     private OnItemClickListener mListener;
     public void setOnItemClickListener(OnItemClickListener listener){

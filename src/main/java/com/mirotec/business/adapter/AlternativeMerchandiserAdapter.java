@@ -43,7 +43,7 @@ public class AlternativeMerchandiserAdapter extends RecyclerView.Adapter<Alterna
 
     @Override
     public void onBindViewHolder(ContentHolder holder, final int position) {
-        if(datas.get(position).is()){
+        if(datas.get(position).isSelected()){
             holder.iv_choose.setBackgroundResource(R.mipmap.has_been_checked);
         }else {
             holder.iv_choose.setBackgroundResource(R.mipmap.this_option);
@@ -61,10 +61,10 @@ public class AlternativeMerchandiserAdapter extends RecyclerView.Adapter<Alterna
             public void onClick(View v) {
 
                 for(int i=0;i<datas.size();i++){
-                    datas.get(i).setIs(false);
+                    datas.get(i).setSelected(false);
                 }
 
-                datas.get(position).setIs(true);
+                datas.get(position).setSelected(true);
                 mListener.onItemClick(position);
             }
         });
@@ -94,7 +94,7 @@ public class AlternativeMerchandiserAdapter extends RecyclerView.Adapter<Alterna
     //注意：此处单纯的创建一个条目的点击回调接口就可以，不用写RecyclerView的几个回调
 
     public interface OnItemClickListener{
-        void onItemClick(int postion);
+        void onItemClick(int position);
     }
     private OnItemClickListener mListener;
     public void setOnItemClickListener(OnItemClickListener listener){

@@ -153,7 +153,7 @@ public class AssignmentOrderAdapter extends RecyclerView.Adapter<AssignmentOrder
     //注意：此处单纯的创建一个条目的点击回调接口就可以，不用写RecyclerView的几个回调
 
     public interface OnItemClickListener{
-        void onItemClick(int postion);
+        void onItemClick(int position);
     }
     private OnItemClickListener mListener;
     public void setOnItemClickListener(OnItemClickListener listener){

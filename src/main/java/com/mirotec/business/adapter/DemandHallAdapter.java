@@ -164,7 +164,7 @@ public class DemandHallAdapter extends BaseAdapter {
 
     //点击回调事件 接口
     public interface OnItemClickListener{
-        void onItemClick(int postion);
+        void onItemClick(int position);
 
     }
     private OnItemClickListener mListener;

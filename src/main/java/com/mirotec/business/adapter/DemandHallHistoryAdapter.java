@@ -32,7 +32,7 @@ public class DemandHallHistoryAdapter extends RecyclerView.Adapter<DemandHallHis
     }
 
     @Override
-    public DemandHallHistoryAdapter.ContentHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public DemandHallHistoryAdapter.ContentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ContentHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_demand_hall_gistory, parent, false));
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
         }
 
         @Override
-        public ContentHolder onCreateViewHolder(ViewGroup parent, int position) {
+        public ContentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ContentHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_grab_single_hall_history, parent, false));
         }
 

@@ -46,7 +46,7 @@ public class GrabSingleHistotyHallAdapter extends RecyclerView.Adapter<GrabSingl
     }
 
     @Override
-    public GrabSingleHistotyHallAdapter.ContentHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public GrabSingleHistotyHallAdapter.ContentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ContentHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_grab_single_hall_history, parent, false));
     }
 

@@ -17,7 +17,7 @@ import java.util.Map;
 public class WorkFunctionalBlockAdapter extends BaseAdapter {
 
     public interface OnWorkFunctionalBlock {
-        void OnClic(int position);
+        void onClick(int position);
     }
 
     private Context mContext;
@@ -69,7 +69,7 @@ public class WorkFunctionalBlockAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.OnClic(function);
+                    mListener.onClick(function);
                 }
             }
         });

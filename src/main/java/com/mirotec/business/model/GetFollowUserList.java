@@ -5,7 +5,7 @@ public class GetFollowUserList {
     private String head_img;
     private String nickname;
     private int follow_order_num;
-    private boolean is;
+    private boolean selected;
 
     public String getCompany_user_id() {
         return company_user_id;
@@ -23,11 +23,11 @@ public class GetFollowUserList {
         return follow_order_num;
     }
 
-    public boolean is() {
-        return is;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setIs(boolean is) {
-        this.is = is;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

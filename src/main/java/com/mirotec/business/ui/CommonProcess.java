@@ -234,7 +234,7 @@ public class CommonProcess {
         mCommonData = null;
         try {
             // 根据JSON串生成JSONObj做校验
-            String objStr = Crypto.base64EncodedString(msg.obj.toString());
+            String objStr = Crypto.base64DecodedString(msg.obj.toString());
 
             JSONObject jsonObject = new JSONObject(objStr);
             // 下面这串东西只是判断它是否含有所有我们需要的东西

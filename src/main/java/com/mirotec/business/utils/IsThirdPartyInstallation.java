@@ -8,7 +8,7 @@ import java.util.List;
 public class IsThirdPartyInstallation {
 
     // 微信
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinAvailable(Context context) {
         return isInstalled(context, "com.tencent.mm");
     }
 

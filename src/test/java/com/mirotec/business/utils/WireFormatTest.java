@@ -54,7 +54,7 @@ public class WireFormatTest extends AppTest {
 
     @Test
     public void responseEnvelopeIsDecodedAndChecked() throws Exception {
-        assertEquals(ENVELOPE, Crypto.base64EncodedString(encode(ENVELOPE)));
+        assertEquals(ENVELOPE, Crypto.base64DecodedString(encode(ENVELOPE)));
 
         handle(encode(ENVELOPE));
         assertEquals(1, (int) CommonProcess.mCommonData.getStatus());

@@ -119,7 +119,7 @@ public class AddingRolesActivity extends PaBiKuActivity implements View.OnClickL
             case R.id.txt_complete:
                 String ids = "";
                 for (int i = 0; i < datas.size(); i++) {
-                        if (datas.get(i).is()) {
+                        if (datas.get(i).isSelected()) {
                             if ("".equals(ids)) {
                                 ids = ids + datas.get(i).getCompany_user_id();
                             } else {

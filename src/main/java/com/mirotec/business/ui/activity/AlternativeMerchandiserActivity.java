@@ -115,11 +115,11 @@ public class AlternativeMerchandiserActivity extends PaBiKuActivity implements V
             case R.id.txt_complete:
                 String id="";//公司用户id
                 for(int i=0;i<datas.size();i++){
-                    if(datas.get(i).is()){
+                    if(datas.get(i).isSelected()){
                         id=datas.get(i).getCompany_user_id();
                     }
                 }
-                httpAddUserList(id);
+                httpAssignOrder(id);
                 break;
             case R.id.iv_bg:
                 iv_bg.setVisibility(View.GONE);
@@ -204,9 +204,9 @@ public class AlternativeMerchandiserActivity extends PaBiKuActivity implements V
     }
 
     /**
-     * 添加公司用户
+     * 指派订单
      */
-    public void httpAddUserList(String company_user_id) {
+    public void httpAssignOrder(String company_user_id) {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());

@@ -105,7 +105,7 @@ public class ApplyBusinessActivity extends PaBiKuActivity implements View.OnClic
                     //手机号判断
                     PromptUtils.showToast("手机号输入有误");
                 }else{
-                    httpCity(company_name,username,phone);
+                    httpCompanyApply(company_name,username,phone);
                 }
                 break;
             default:
@@ -145,7 +145,7 @@ public class ApplyBusinessActivity extends PaBiKuActivity implements View.OnClic
     /**
      * 申请商家
      */
-    public void httpCity(String company_name,String username,String phone) {
+    public void httpCompanyApply(String company_name,String username,String phone) {
         try {
             showCommonProgressDialog(false);
             Map<String, String> map = new HashMap<String, String>();

@@ -81,7 +81,7 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
                 datas.clear();
                 gsHistortyAdapter.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
-                httpaAcceptOrderList("1");
+                httpAcceptOrderList("1");
             }
         });
         initTrueRefresh();
@@ -102,7 +102,7 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
     @Override
     protected void initData() {
         super.initData();
-        httpaAcceptOrderList("1");
+        httpAcceptOrderList("1");
     }
 
     @Override
@@ -161,7 +161,7 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
     /**
      * 获取已抢单列表接口
      */
-    public void httpaAcceptOrderList(String page) {
+    public void httpAcceptOrderList(String page) {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());
@@ -190,9 +190,9 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 if (grabSingleHistoryList != null && grabSingleHistoryList.getCurrent_page() != 0)
-                    httpaAcceptOrderList(grabSingleHistoryList.getCurrent_page() + 1 + "");
+                    httpAcceptOrderList(grabSingleHistoryList.getCurrent_page() + 1 + "");
                 else
-                    httpaAcceptOrderList("1");
+                    httpAcceptOrderList("1");
             }
 
             @Override
@@ -200,7 +200,7 @@ public class GSHistoryActivity extends PaBiKuActivity implements View.OnClickLis
                 datas.clear();
                 gsHistortyAdapter.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
-                httpaAcceptOrderList("1");
+                httpAcceptOrderList("1");
             }
 
             @Override

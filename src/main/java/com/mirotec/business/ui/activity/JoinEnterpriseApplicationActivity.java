@@ -132,7 +132,7 @@ public class JoinEnterpriseApplicationActivity extends PaBiKuActivity implements
     protected void initData() {
         super.initData();
 
-        httpAcceptOrderList("1");
+        httpApplyJoinCompanyList("1");
     }
 
     @Override
@@ -181,7 +181,7 @@ public class JoinEnterpriseApplicationActivity extends PaBiKuActivity implements
     }
 
     // 申请加入企业列表
-    public void httpAcceptOrderList(String currentPage) {
+    public void httpApplyJoinCompanyList(String currentPage) {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());
@@ -243,9 +243,9 @@ public class JoinEnterpriseApplicationActivity extends PaBiKuActivity implements
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 if (applyJoinCompanyList != null && applyJoinCompanyList.getCurrent_page() != 0) {
-                    httpAcceptOrderList((applyJoinCompanyList.getCurrent_page() + 1) + "");
+                    httpApplyJoinCompanyList((applyJoinCompanyList.getCurrent_page() + 1) + "");
                 } else {
-                    httpAcceptOrderList("1");
+                    httpApplyJoinCompanyList("1");
                 }
             }
 
@@ -256,7 +256,7 @@ public class JoinEnterpriseApplicationActivity extends PaBiKuActivity implements
                     adapterJoinEnterpriseApplication.notifyDataSetChanged();
                     applyJoinCompanyList.setCurrent_page(0);
                 }
-                httpAcceptOrderList("1");
+                httpApplyJoinCompanyList("1");
             }
 
             @Override

@@ -170,7 +170,7 @@ public class MyInfoActivity extends PaBiKuActivity implements View.OnClickListen
                         List<UploadImg> generalImgUrls = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<UploadImg>>() {
                         }.getType());
                         Log.e("----------==", CommonProcess.mCommonData.getData() + "");
-                        httpCangeHeadImg(generalImgUrls.get(0).getUuid() + "");
+                        httpChangeHeadImg(generalImgUrls.get(0).getUuid() + "");
                     } else {
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast(CommonProcess.mCommonData.getError().get(0) + "");
@@ -271,7 +271,7 @@ public class MyInfoActivity extends PaBiKuActivity implements View.OnClickListen
     }
 
     //修改头像
-    public void httpCangeHeadImg(String uuid) {
+    public void httpChangeHeadImg(String uuid) {
         showCommonProgressDialog(false);
         try {
             Map<String, String> map = new HashMap<String, String>();

@@ -82,7 +82,7 @@ public class PreLoginActivity extends PaBiKuActivity implements View.OnClickList
                 forward(this, PublicWebView.class, false, webbundleP);
                 break;
             case R.id.iv_wx:
-                if (!IsThirdPartyInstallation.isWeixinAvilible(this)) {
+                if (!IsThirdPartyInstallation.isWeixinAvailable(this)) {
                     PromptUtils.showToast("请先安装微信!");
                 } else {
                     UMShareAPI.get(this).getPlatformInfo(PreLoginActivity.this, SHARE_MEDIA.WEIXIN, authListener);

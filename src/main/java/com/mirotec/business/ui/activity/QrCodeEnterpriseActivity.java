@@ -81,7 +81,7 @@ public class QrCodeEnterpriseActivity extends PaBiKuActivity implements View.OnC
             String permissions[] = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             requestPermissions(permissions, REQUEST_EXTERNAL_STORAGE);
         } else {
-            httpGetRoot();
+            httpGetCode();
         }
     }
 
@@ -90,7 +90,7 @@ public class QrCodeEnterpriseActivity extends PaBiKuActivity implements View.OnC
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    httpGetRoot();
+                    httpGetCode();
                 } else {
                     PromptUtils.showToast("请手动打开存储权限！");
                 }
@@ -180,7 +180,7 @@ public class QrCodeEnterpriseActivity extends PaBiKuActivity implements View.OnC
         }
     }
 
-    public void httpGetRoot() {
+    public void httpGetCode() {
         try {
             showCommonProgressDialog(false);
             Map<String, String> map = new HashMap<>();
@@ -212,7 +212,7 @@ public class QrCodeEnterpriseActivity extends PaBiKuActivity implements View.OnC
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                if (!IsThirdPartyInstallation.isWeixinAvilible(QrCodeEnterpriseActivity.this)) {
+                if (!IsThirdPartyInstallation.isWeixinAvailable(QrCodeEnterpriseActivity.this)) {
                     PromptUtils.showToast("请先安装微信!");
                 }
             }

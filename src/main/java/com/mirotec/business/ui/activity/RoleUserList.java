@@ -4,7 +4,7 @@ public class RoleUserList {
     private int company_user_id;
     private String head_img;
     private String nickname;
-    private boolean is;
+    private boolean selected;
 
     public int getCompany_user_id() {
         return company_user_id;
@@ -18,11 +18,11 @@ public class RoleUserList {
         return nickname;
     }
 
-    public boolean is() {
-        return is;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setIs(boolean is) {
-        this.is = is;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -97,7 +97,7 @@ public class ScheduleSetActivity extends PaBiKuActivity implements View.OnClickL
             }
         });
 
-        httpDetailContacts();
+        httpPlanList();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ScheduleSetActivity extends PaBiKuActivity implements View.OnClickL
                     if (CommonProcess.mCommonData.getStatus() == 1) {
                         PromptUtils.showToast("设置成功！");
                         txt_describe.setText("本次新增0天   取消0天");
-                        httpDetailContacts();
+                        httpPlanList();
                     } else {
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
@@ -204,9 +204,9 @@ public class ScheduleSetActivity extends PaBiKuActivity implements View.OnClickL
     }
 
     /**
-     * 详单
+     * 档期列表
      */
-    public void httpDetailContacts() {
+    public void httpPlanList() {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());

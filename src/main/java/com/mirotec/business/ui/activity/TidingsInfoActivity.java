@@ -87,10 +87,10 @@ public class TidingsInfoActivity extends PaBiKuActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 empty_view.setErrorType(EmptyLayout.NETWORK_LOADING);
-                httpMsgCount(type);
+                httpMsgList(type);
             }
         });
-        httpMsgCount(type);
+        httpMsgList(type);
         tidingsInfoAdapter = new TidingsInfoAdapter(this,siteMsgListDatas);
         mLayoutManagerFalse = new LinearLayoutManager(this);
         mrv.setLayoutManager(mLayoutManagerFalse);
@@ -155,7 +155,7 @@ public class TidingsInfoActivity extends PaBiKuActivity implements View.OnClickL
     /**
      * 获取消息列表（分页）
      */
-    public void httpMsgCount(String type) {
+    public void httpMsgList(String type) {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());
@@ -189,13 +189,13 @@ public class TidingsInfoActivity extends PaBiKuActivity implements View.OnClickL
                 siteMsgListDatas.clear();
                 tidingsInfoAdapter.notifyDataSetChanged();
                 siteMsgLists = null;
-                httpMsgCount(type);
+                httpMsgList(type);
             }
 
             //加载更多
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                httpMsgCount(type);
+                httpMsgList(type);
             }
             //以RecyclerView判断能否加载更多
             @Override

@@ -63,7 +63,7 @@ public class GrabSingleAlreadyRobbedFragment extends PaBiKuFragment implements V
                 datas.clear();
                 grabSingleHistotyHallAdapterTrue.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
-                httpaAcceptOrderList("1");
+                httpAcceptOrderList("1");
             }
         });
 
@@ -85,7 +85,7 @@ public class GrabSingleAlreadyRobbedFragment extends PaBiKuFragment implements V
     @Override
     protected void initData() {
         super.initData();
-        httpaAcceptOrderList("1");
+        httpAcceptOrderList("1");
     }
 
     @Override
@@ -139,7 +139,7 @@ public class GrabSingleAlreadyRobbedFragment extends PaBiKuFragment implements V
     /**
      * 抢单记录页，已抢单列表
      */
-    public void httpaAcceptOrderList(String page) {
+    public void httpAcceptOrderList(String page) {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());
@@ -169,9 +169,9 @@ public class GrabSingleAlreadyRobbedFragment extends PaBiKuFragment implements V
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 if (grabSingleHistoryList != null && grabSingleHistoryList.getCurrent_page() != 0) {
-                    httpaAcceptOrderList((grabSingleHistoryList.getCurrent_page() + 1) + "");
+                    httpAcceptOrderList((grabSingleHistoryList.getCurrent_page() + 1) + "");
                 } else {
-                    httpaAcceptOrderList("1");
+                    httpAcceptOrderList("1");
                 }
             }
 
@@ -180,7 +180,7 @@ public class GrabSingleAlreadyRobbedFragment extends PaBiKuFragment implements V
                 datas.clear();
                 grabSingleHistotyHallAdapterTrue.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
-                httpaAcceptOrderList("1");
+                httpAcceptOrderList("1");
             }
 
             @Override

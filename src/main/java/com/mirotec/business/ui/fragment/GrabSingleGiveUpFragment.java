@@ -62,7 +62,7 @@ public class GrabSingleGiveUpFragment extends PaBiKuFragment implements View.OnC
                 datas.clear();
                 grabSingleHistotyHallAdapterFalse.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
-                httpaGiveUpOrderList("1");
+                httpGiveUpOrderList("1");
             }
         });
 
@@ -84,7 +84,7 @@ public class GrabSingleGiveUpFragment extends PaBiKuFragment implements View.OnC
     @Override
     protected void initData() {
         super.initData();
-        httpaGiveUpOrderList("1");
+        httpGiveUpOrderList("1");
     }
 
     @Override
@@ -136,7 +136,7 @@ public class GrabSingleGiveUpFragment extends PaBiKuFragment implements View.OnC
     /**
      * 抢单记录页，已放弃订单列表
      */
-    public void httpaGiveUpOrderList(String page) {
+    public void httpGiveUpOrderList(String page) {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());
@@ -163,9 +163,9 @@ public class GrabSingleGiveUpFragment extends PaBiKuFragment implements View.OnC
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 if (grabSingleHistoryList != null && grabSingleHistoryList.getCurrent_page() != 0) {
-                    httpaGiveUpOrderList((grabSingleHistoryList.getCurrent_page() + 1) + "");
+                    httpGiveUpOrderList((grabSingleHistoryList.getCurrent_page() + 1) + "");
                 } else {
-                    httpaGiveUpOrderList("1");
+                    httpGiveUpOrderList("1");
                 }
             }
 
@@ -174,7 +174,7 @@ public class GrabSingleGiveUpFragment extends PaBiKuFragment implements View.OnC
                 datas.clear();
                 grabSingleHistotyHallAdapterFalse.notifyDataSetChanged();
                 grabSingleHistoryList.setCurrent_page(0);
-                httpaGiveUpOrderList("1");
+                httpGiveUpOrderList("1");
             }
 
             @Override

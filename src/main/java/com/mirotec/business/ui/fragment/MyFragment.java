@@ -240,7 +240,7 @@ public class MyFragment extends PaBiKuFragment implements View.OnClickListener {
                 forward(getContext(), MyInfoActivity.class,false,bundle,true,stMyInfoRequestCode);
                 break;
             case R.id.fl_wx:
-                if(IsThirdPartyInstallation.isWeixinAvilible(getContext())){
+                if(IsThirdPartyInstallation.isWeixinAvailable(getContext())){
                     if (myInfos.get(0).getBind().getWeixin()!=1)
                         UMShareAPI.get(getActivity()).getPlatformInfo(getActivity(), SHARE_MEDIA.WEIXIN, authListener);
                 }

@@ -433,7 +433,7 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
 
         workFunctionalBlockAdapter.setOnWorkFunctionalBlock(new WorkFunctionalBlockAdapter.OnWorkFunctionalBlock() {
             @Override
-            public void OnClic(int position) {
+            public void onClick(int position) {
                 if (CommonProcess.mRespLogin.get(0).getUser_info().getCompany_id() != 0) {
                     switch (position) {
                         case 0:
@@ -528,15 +528,15 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
             }
         });
 
-        banner.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
+        banner.setPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                Log.e("", "----->addPageChangeLisnter:" + position + "positionOffset:" + positionOffset + "positionOffsetPixels:" + positionOffsetPixels);
+                Log.e("", "----->setPageChangeListener:" + position + "positionOffset:" + positionOffset + "positionOffsetPixels:" + positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                Log.e("", "addPageChangeLisnter:" + position);
+                Log.e("", "setPageChangeListener:" + position);
             }
 
             @Override
