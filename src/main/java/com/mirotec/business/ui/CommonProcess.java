@@ -91,7 +91,7 @@ public class CommonProcess {
 
     public static synchronized void update(String data){
         if(myUpdateDialog == null){
-            Update roleUserLists = GsonUtils.toObject(data, Update.class);
+            Update updateInfo = GsonUtils.toObject(data, Update.class);
             Activity activity = C.mCurrentActivity;
             myUpdateDialog = new MyDialog(activity,R.layout.dlg_update);
             myUpdateDialog.setCancelable(false);
@@ -103,7 +103,7 @@ public class CommonProcess {
                     TextView tv_msg = dialog.findViewById(R.id.tv_msg);
                     TextView tv_progress = dialog.findViewById(R.id.tv_progress);
                     tv_title.setText("发现新版本啦！");
-                    tv_msg.setText(roleUserLists.getDescription());
+                    tv_msg.setText(updateInfo.getDescription());
                     tv_msg.setVisibility(View.VISIBLE);
                     bt_upgrade.setVisibility(View.VISIBLE);
                     tv_title.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class CommonProcess {
                             tv_title.setVisibility(View.GONE);
                             tv_progress.setVisibility(View.VISIBLE);
                             tv_progress.setText("下载中：0%");
-                            download(activity,roleUserLists.getDownload_url(),"Pabiku_" + roleUserLists.getVersion(),tv_progress,tv_title,tv_msg,bt_upgrade);
+                            download(activity,updateInfo.getDownload_url(),"Pabiku_" + updateInfo.getVersion(),tv_progress,tv_title,tv_msg,bt_upgrade);
 
                         }
                     });
@@ -127,9 +127,9 @@ public class CommonProcess {
         }
     }
 
-    public static void download(Activity activity, String APK_URL, String APK_NAME,TextView tv_progress, TextView tv_title, TextView tv_msg, Button bt_upgrade) {
+    public static void download(Activity activity, String apkUrl, String apkName,TextView tv_progress, TextView tv_title, TextView tv_msg, Button bt_upgrade) {
         //初始化下载类
-        InstallUtils installUtils = new InstallUtils(activity, APK_URL, APK_NAME, new InstallUtils.DownloadCallBack() {
+        InstallUtils installUtils = new InstallUtils(activity, apkUrl, apkName, new InstallUtils.DownloadCallBack() {
 
             @Override
             public void onStart() {

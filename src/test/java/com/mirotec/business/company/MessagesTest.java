@@ -58,9 +58,9 @@ public class MessagesTest extends CompanyScreens {
         Intent official = shadowOf(main).getNextStartedActivity();
         assertEquals("1", official.getStringExtra("type"));
 
-        TidingsInfoActivity list = messageList(official, 2);
-        assertEquals("官方消息", text(list, R.id.txt_title));
-        assertEquals("商家版全新上线", text(row(list.findViewById(R.id.mrv), 0), R.id.txt_title));
+        TidingsInfoActivity messages = messageList(official, 2);
+        assertEquals("官方消息", text(messages, R.id.txt_title));
+        assertEquals("商家版全新上线", text(row(messages.findViewById(R.id.mrv), 0), R.id.txt_title));
         tidings.ptrFrameLayout.autoRefresh();
         waitFor(() -> "2".equals(badge.getText().toString()));
     }

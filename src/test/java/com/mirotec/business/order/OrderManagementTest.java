@@ -142,10 +142,10 @@ public class OrderManagementTest extends OrderTest {
         shadowOf(om).receiveResult(proof, Activity.RESULT_OK, null);
         waitFor(() -> count(running) == 6 && "签约审核中".equals(text(item(running, 3), R.id.txt_process_state)));
         assertEquals(View.GONE, item(running, 3).findViewById(R.id.bt_order_status).getVisibility());
-        JSONObject order = new JSONObject(data(Config.Url.RUNNING_ORDER_LIST, token, "page", "1", "keyword", "黄先生"))
+        JSONObject status = new JSONObject(data(Config.Url.RUNNING_ORDER_LIST, token, "page", "1", "keyword", "黄先生"))
                 .getJSONArray("data").getJSONObject(0).getJSONObject("order_status");
-        assertEquals(400, order.getInt("order_status"));
-        assertEquals(0, order.getInt("check_status"));
+        assertEquals(400, status.getInt("order_status"));
+        assertEquals(0, status.getInt("check_status"));
     }
 
     private static void pickAndUpload(SignedCertificateActivity sc, int button) throws Exception {

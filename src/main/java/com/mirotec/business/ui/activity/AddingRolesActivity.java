@@ -53,7 +53,7 @@ public class AddingRolesActivity extends PaBiKuActivity implements View.OnClickL
     AddingRolesAdapter addingRolesAdapter;
     LinearLayoutManager mLayoutManagerFalse;
     List<RoleUserList> datas = new ArrayList<>();
-    String rloe = "";
+    String role = "";
 
 
 
@@ -87,12 +87,12 @@ public class AddingRolesActivity extends PaBiKuActivity implements View.OnClickL
     protected void initData() {
         super.initData();
 
-        rloe = getIntent().getStringExtra("ROLE");
-        if ("0".equals(rloe)) {
+        role = getIntent().getStringExtra("ROLE");
+        if ("0".equals(role)) {
             txt_title.setText("添加抢单人员");
-        } else if ("1".equals(rloe)) {
+        } else if ("1".equals(role)) {
             txt_title.setText("添加派单人员");
-        } else if ("2".equals(rloe)) {
+        } else if ("2".equals(role)) {
             txt_title.setText("添加跟单人员");
         }
         addingRolesAdapter = new AddingRolesAdapter(this, datas);
@@ -199,11 +199,11 @@ public class AddingRolesActivity extends PaBiKuActivity implements View.OnClickL
         try {
             Map<String, String> aMap = new HashMap<String, String>();
             aMap.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());
-            if ("0".equals(rloe)) {
+            if ("0".equals(role)) {
                 mHttpWrapper.post(Config.Url.NO_ACCEPT_USER_LIST, HttpCrypto.httpMapData(aMap), mHandler, 100029);
-            } else if ("1".equals(rloe)) {
+            } else if ("1".equals(role)) {
                 mHttpWrapper.post(Config.Url.NO_ASSIGN_USER_LIST, HttpCrypto.httpMapData(aMap), mHandler, 100030);
-            } else if ("2".equals(rloe)) {
+            } else if ("2".equals(role)) {
                 mHttpWrapper.post(Config.Url.NO_FOLLOW_USER_LIST, HttpCrypto.httpMapData(aMap), mHandler, 100031);
 
             }
@@ -226,11 +226,11 @@ public class AddingRolesActivity extends PaBiKuActivity implements View.OnClickL
             Map<String, String> aMap = new HashMap<String, String>();
             aMap.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());
             aMap.put("company_user_ids", ids);
-            if ("0".equals(rloe)) {
+            if ("0".equals(role)) {
                 mHttpWrapper.post(Config.Url.ADD_ACCEPT_ROLE_FOR_USER, HttpCrypto.httpMapData(aMap), mHandler, 100032);
-            } else if ("1".equals(rloe)) {
+            } else if ("1".equals(role)) {
                 mHttpWrapper.post(Config.Url.ADD_ASSIGN_ROLE_FOR_USER, HttpCrypto.httpMapData(aMap), mHandler, 100033);
-            } else if ("2".equals(rloe)) {
+            } else if ("2".equals(role)) {
                 mHttpWrapper.post(Config.Url.ADD_FOLLOW_ROLE_FOR_USER, HttpCrypto.httpMapData(aMap), mHandler, 100034);
             }
         } catch (Exception e) {

@@ -127,27 +127,27 @@ public class AddressBookInfoActivity extends PaBiKuActivity implements View.OnCl
             case 100015:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        List<DetailContacts> contactsLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<DetailContacts>>() {
+                        List<DetailContacts> details = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<DetailContacts>>() {
                         }.getType());
 
-                        if (contactsLists.get(0).getCan_remove() == 1) {
+                        if (details.get(0).getCan_remove() == 1) {
                             ll_remove.setVisibility(View.VISIBLE);
                         } else {
                             ll_remove.setVisibility(View.GONE);
                         }
 
-                        imageLoader.displayImage(contactsLists.get(0).getHead_img() + "?imageView2/0/w/100/h/100", iv_head_portrait);
-                        txt_nickname.setText(contactsLists.get(0).getNickname());
-                        txt_company_name.setText(contactsLists.get(0).getCompany_name());
-                        phone = contactsLists.get(0).getPhone();
+                        imageLoader.displayImage(details.get(0).getHead_img() + "?imageView2/0/w/100/h/100", iv_head_portrait);
+                        txt_nickname.setText(details.get(0).getNickname());
+                        txt_company_name.setText(details.get(0).getCompany_name());
+                        phone = details.get(0).getPhone();
                         txt_phone.setText(phone);
-                        txt_email.setText(contactsLists.get(0).getEmail());
+                        txt_email.setText(details.get(0).getEmail());
                         String city = "";
-                        for (int i = 0; i < contactsLists.get(0).getCity().size(); i++) {
-                            if ((i + 1) < contactsLists.get(0).getCity().size()) {
-                                city = city + contactsLists.get(0).getCity().get(i) + "-";
+                        for (int i = 0; i < details.get(0).getCity().size(); i++) {
+                            if ((i + 1) < details.get(0).getCity().size()) {
+                                city = city + details.get(0).getCity().get(i) + "-";
                             } else {
-                                city = city + contactsLists.get(0).getCity().get(i);
+                                city = city + details.get(0).getCity().get(i);
                             }
 
                         }

@@ -57,7 +57,7 @@ public class EventCalendarActivity extends PaBiKuActivity implements View.OnClic
     DateTime currentDateTime;
     EventCalendarAdapter eventCalendarAdapter;
     String httpTime = "";
-    boolean is = false;
+    boolean changedBefore = false;
 
     @Override
     protected int getLayoutResId() {
@@ -124,14 +124,14 @@ public class EventCalendarActivity extends PaBiKuActivity implements View.OnClic
             case 100045:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        final List<CalendarList> contactsLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<CalendarList>>() {
+                        final List<CalendarList> calendarLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<CalendarList>>() {
                         }.getType());
                         ncalendar.post(new Runnable() {
                             @Override
                             public void run() {
                                 list.clear();
-                                for (int i = 0; i < contactsLists.size(); i++) {
-                                    list.add(Utils.getStrTime(contactsLists.get(i).getTime(), "yyyy-MM-dd"));
+                                for (int i = 0; i < calendarLists.size(); i++) {
+                                    list.add(Utils.getStrTime(calendarLists.get(i).getTime(), "yyyy-MM-dd"));
                                 }
                                 ncalendar.setPoint(list);
                                 // 换月时选中的日期是按上个月的圆点判断的，圆点到了再判断一次
@@ -210,11 +210,11 @@ public class EventCalendarActivity extends PaBiKuActivity implements View.OnClic
         } else {
             dayOrderses.clear();
             eventCalendarAdapter.notifyDataSetChanged();
-            if (is) {
+            if (changedBefore) {
                 ll_empty.setVisibility(View.VISIBLE);
             }
         }
-        is = true;
+        changedBefore = true;
         currentDateTime = dateTime;
     }
 }

@@ -147,9 +147,9 @@ public class FeedbackActivity extends PaBiKuActivity implements View.OnClickList
             case 100005:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        List<UploadImg> generalImgUrls = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<UploadImg>>() {
+                        List<UploadImg> uploadImgs = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<UploadImg>>() {
                         }.getType());
-                        imgStr.add("" + generalImgUrls.get(0).getUuid());
+                        imgStr.add("" + uploadImgs.get(0).getUuid());
                         if (pictures.size() > imgStr.size()) {
                             location++;
                             httpUpload(pictures.get(location).getPath());
@@ -193,11 +193,11 @@ public class FeedbackActivity extends PaBiKuActivity implements View.OnClickList
         }
     }
 
-    public void httpFeedback(String uuid) {
+    public void httpFeedback(String imgIds) {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());
-            map.put("img_ids", uuid);
+            map.put("img_ids", imgIds);
             map.put("content", et_info.getText().toString());
             if ("1".equals(type)) {
                 mHttpWrapper.post(Config.Url.FEEDBACK, HttpCrypto.httpMapData(map), mHandler, 100013);

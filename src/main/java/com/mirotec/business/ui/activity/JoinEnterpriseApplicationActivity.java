@@ -56,7 +56,7 @@ public class JoinEnterpriseApplicationActivity extends PaBiKuActivity implements
 
     private PopupWindow popupWindow;
 
-    private TextView tvDelte;
+    private TextView tvDelete;
 
     private int longClickPosition;
 
@@ -87,21 +87,21 @@ public class JoinEnterpriseApplicationActivity extends PaBiKuActivity implements
 
         adapterJoinEnterpriseApplication.setOnItemClickListener(new JoinEnterpriseApplicationAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int viewId) {
-                if (datas.get(viewId).getCompany_status() == 0){
-                    httpSureJoinCompany(datas.get(viewId).getCompany_scan_code_id());
+            public void onItemClick(int position) {
+                if (datas.get(position).getCompany_status() == 0){
+                    httpSureJoinCompany(datas.get(position).getCompany_scan_code_id());
 
                 }
             }
 
             @Override
-            public void onItemLongClick(View view, int viewId) {
-                if (datas.get(viewId).getCompany_status() == 0){
-                    longClickPosition = viewId;
+            public void onItemLongClick(View view, int position) {
+                if (datas.get(position).getCompany_status() == 0){
+                    longClickPosition = position;
                     if (popupWindow == null) {
                         View newPopView = getLayoutInflater().inflate(R.layout.layout_long_click_dialog, null);
-                        tvDelte = newPopView.findViewById(R.id.tv_delete);
-                        tvDelte.setOnClickListener(clickListener);
+                        tvDelete = newPopView.findViewById(R.id.tv_delete);
+                        tvDelete.setOnClickListener(clickListener);
                         popupWindow = new PopupWindow(newPopView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         popupWindow.setOutsideTouchable(true);
                         popupWindow.setBackgroundDrawable(new BitmapDrawable());

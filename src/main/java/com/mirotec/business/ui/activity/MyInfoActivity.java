@@ -167,10 +167,10 @@ public class MyInfoActivity extends PaBiKuActivity implements View.OnClickListen
             case 100005://上传图片
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {//成功
-                        List<UploadImg> generalImgUrls = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<UploadImg>>() {
+                        List<UploadImg> uploadImgs = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<UploadImg>>() {
                         }.getType());
                         Log.e("----------==", CommonProcess.mCommonData.getData() + "");
-                        httpChangeHeadImg(generalImgUrls.get(0).getUuid() + "");
+                        httpChangeHeadImg(uploadImgs.get(0).getUuid() + "");
                     } else {
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast(CommonProcess.mCommonData.getError().get(0) + "");
@@ -183,9 +183,9 @@ public class MyInfoActivity extends PaBiKuActivity implements View.OnClickListen
                     if (CommonProcess.mCommonData.getStatus() == 1) {//成功
                         Log.e("----------==", CommonProcess.mCommonData.getData() + "");
                         PromptUtils.showToast("头像修改成功！");
-                        List<ChangeHeadImg> generalImgUrls = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<ChangeHeadImg>>() {
+                        List<ChangeHeadImg> headImgs = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<ChangeHeadImg>>() {
                         }.getType());
-                        modifiedImg = generalImgUrls.get(0).getHead_img();
+                        modifiedImg = headImgs.get(0).getHead_img();
                         imageLoader.displayImage(modifiedImg + "?imageView2/0/w/100/h/100", civ_portrait);
                         //把图片存起来 以便查看大图
                         images.clear();

@@ -144,10 +144,10 @@ public class ProjectBlackboardActivity extends PaBiKuActivity implements View.On
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
 
-                        List<TaskList> orderManagementList = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<TaskList>>() {
+                        List<TaskList> taskLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(), new TypeToken<List<TaskList>>() {
                         }.getType());
                         datas.clear();
-                        datas.addAll(orderManagementList);
+                        datas.addAll(taskLists);
                         projectBlackboardAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {
                             empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);

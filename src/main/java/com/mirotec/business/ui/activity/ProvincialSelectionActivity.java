@@ -66,7 +66,7 @@ public class ProvincialSelectionActivity extends PaBiKuActivity implements View.
      */
     private int areaPosition = -1;
 
-    private boolean is = false;
+    private boolean selectionRestored = false;
 
     @Override
     protected int getLayoutResId() {
@@ -261,8 +261,8 @@ public class ProvincialSelectionActivity extends PaBiKuActivity implements View.
                         datas.addAll(provincialSelectionInfos.get(0).getCity_list());
                         provincialSelectionAdapter.notifyDataSetChanged();
 
-                        if (!is) {
-                            is = true;
+                        if (!selectionRestored) {
+                            selectionRestored = true;
                             if (cityPosition != -1) {
                                 datas.clear();
                                 txt_province.setText(provincialSelectionInfos.get(0).getCity_list().get(provincePosition).getName() + "");

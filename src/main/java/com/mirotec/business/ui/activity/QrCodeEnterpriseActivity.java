@@ -112,8 +112,8 @@ public class QrCodeEnterpriseActivity extends PaBiKuActivity implements View.OnC
             case R.id.bt_save_qr_code:
                 Bitmap obmp = createViewBitmap(ll_code);
                 String fileName = System.currentTimeMillis() + ".jpg";
-                boolean is = FileUtils.saveImageToGallery(this, obmp, Config.FILE+"/pabiku/images/", fileName);
-                if(is){
+                boolean saved = FileUtils.saveImageToGallery(this, obmp, Config.FILE+"/pabiku/images/", fileName);
+                if(saved){
                     PromptUtils.showToast("保存成功 路径："+Config.FILE+"/pabiku/images/"+fileName);
                 }else{
                     PromptUtils.showToast("保存失败！");
@@ -166,9 +166,9 @@ public class QrCodeEnterpriseActivity extends PaBiKuActivity implements View.OnC
             case 100037:
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        GetCode contactsLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(), GetCode.class);
-                        txt_company_name.setText(contactsLists.getCompany_name());
-                        initQR(contactsLists.getCode(),contactsLists.getLogo_img());
+                        GetCode codeInfo = GsonUtils.toObject(CommonProcess.mCommonData.getData(), GetCode.class);
+                        txt_company_name.setText(codeInfo.getCompany_name());
+                        initQR(codeInfo.getCode(),codeInfo.getLogo_img());
                     } else {
                         bt_save_qr_code.setVisibility(View.GONE);
                         if (CommonProcess.mCommonData.getError().size() > 0) {

@@ -48,7 +48,7 @@ public class ScheduleSetActivity extends PaBiKuActivity implements View.OnClickL
     ImageView iv_bg;
 
 
-    ScheduleSetAdapter multipleItemAdapter;
+    ScheduleSetAdapter scheduleSetAdapter;
 
     Map<String, Integer> startMap = new HashMap<>();
     Map<String, Integer> endMap = new HashMap<>();
@@ -88,12 +88,12 @@ public class ScheduleSetActivity extends PaBiKuActivity implements View.OnClickL
     protected void initData() {
         super.initData();
 
-        multipleItemAdapter = new ScheduleSetAdapter(this, data, selectedDay, startMap, endMap);
-        mRecyclerView.setAdapter(multipleItemAdapter);
-        multipleItemAdapter.setOnClick(new ScheduleSetAdapter.OnToggleClickListener() {
+        scheduleSetAdapter = new ScheduleSetAdapter(this, data, selectedDay, startMap, endMap);
+        mRecyclerView.setAdapter(scheduleSetAdapter);
+        scheduleSetAdapter.setOnClick(new ScheduleSetAdapter.OnToggleClickListener() {
             @Override
-            public void onDoClick( int on, int false1) {
-                txt_describe.setText("本次新增" + on + "天   取消" + false1 + "天");
+            public void onDoClick( int add, int cancel) {
+                txt_describe.setText("本次新增" + add + "天   取消" + cancel + "天");
             }
         });
 
@@ -135,23 +135,23 @@ public class ScheduleSetActivity extends PaBiKuActivity implements View.OnClickL
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
 
-                        PlanList contactsLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(), PlanList.class);
+                        PlanList planList = GsonUtils.toObject(CommonProcess.mCommonData.getData(), PlanList.class);
 
-                        DateTime starDateTime = Utils.getStrDate(contactsLists.getSys_stime());
+                        DateTime startDateTime = Utils.getStrDate(planList.getSys_stime());
                         startMap.clear();
-                        startMap.put("year", starDateTime.getYear());
-                        startMap.put("month", starDateTime.getMonthOfYear());
-                        startMap.put("day", starDateTime.getDayOfMonth());
+                        startMap.put("year", startDateTime.getYear());
+                        startMap.put("month", startDateTime.getMonthOfYear());
+                        startMap.put("day", startDateTime.getDayOfMonth());
 
-                        DateTime endDateTime = Utils.getStrDate(contactsLists.getSys_etime());
+                        DateTime endDateTime = Utils.getStrDate(planList.getSys_etime());
                         endMap.clear();
                         endMap.put("year", endDateTime.getYear());
                         endMap.put("month", endDateTime.getMonthOfYear());
                         endMap.put("day", endDateTime.getDayOfMonth());
 
-                        int dBetween = (endDateTime.getYear() - starDateTime.getYear()) * 12 - starDateTime.getMonthOfYear() + endDateTime.getMonthOfYear() + 1;
-                        int y = starDateTime.getYear();
-                        int m = starDateTime.getMonthOfYear();
+                        int dBetween = (endDateTime.getYear() - startDateTime.getYear()) * 12 - startDateTime.getMonthOfYear() + endDateTime.getMonthOfYear() + 1;
+                        int y = startDateTime.getYear();
+                        int m = startDateTime.getMonthOfYear();
 
                         data.clear();
                         for (int i = 0; i < dBetween; i++) {
@@ -170,15 +170,15 @@ public class ScheduleSetActivity extends PaBiKuActivity implements View.OnClickL
                         }
 
                         selectedDay.clear();
-                        for (int i = 0; i < contactsLists.getTime_list().size(); i++) {
-                            DateTime dateTime = Utils.getStrDate(contactsLists.getTime_list().get(i));
+                        for (int i = 0; i < planList.getTime_list().size(); i++) {
+                            DateTime dateTime = Utils.getStrDate(planList.getTime_list().get(i));
                             CalendarMode calendarMode = new CalendarMode();
                             calendarMode.setDate(DateUtils.getSelData(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth()));
                             calendarMode.setState(1);
                             selectedDay.add(calendarMode);
                         }
 
-                        multipleItemAdapter.notifyDataSetChanged();
+                        scheduleSetAdapter.notifyDataSetChanged();
                     } else {
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));

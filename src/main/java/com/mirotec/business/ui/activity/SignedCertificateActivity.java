@@ -53,7 +53,7 @@ public class SignedCertificateActivity extends PaBiKuActivity implements View.On
     private static final int mAmountRequestCode = 16;
     private static final int mContractRequestCode = 17;
 
-    private String OrderId = "";
+    private String orderId = "";
     private String img_idOne = "";
     private String img_idTwo = "";
 
@@ -67,7 +67,7 @@ public class SignedCertificateActivity extends PaBiKuActivity implements View.On
     protected void initView() {
         super.initView();
         imageLoader = ImageLoader.getInstance();
-        OrderId = getIntent().getStringExtra("OrderId");
+        orderId = getIntent().getStringExtra("OrderId");
 
     }
 
@@ -132,12 +132,12 @@ public class SignedCertificateActivity extends PaBiKuActivity implements View.On
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
 
-                        List<UploadImg> generalImgUrls = GsonUtils.toObject(CommonProcess.mCommonData.getData(),
+                        List<UploadImg> uploadImgs = GsonUtils.toObject(CommonProcess.mCommonData.getData(),
                                 new TypeToken<List<UploadImg>>() {
                                 }.getType());
-                        img_idOne = "" + generalImgUrls.get(0).getUuid();
+                        img_idOne = "" + uploadImgs.get(0).getUuid();
 
-                        imageLoader.displayImage(generalImgUrls.get(0).getImg_url() + "?imageView2/0/w/300/h/300", iv_sig_t_amount_page);
+                        imageLoader.displayImage(uploadImgs.get(0).getImg_url() + "?imageView2/0/w/300/h/300", iv_sig_t_amount_page);
                     } else {
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
@@ -149,12 +149,12 @@ public class SignedCertificateActivity extends PaBiKuActivity implements View.On
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
 
-                        List<UploadImg> generalImgUrls = GsonUtils.toObject(CommonProcess.mCommonData.getData(),
+                        List<UploadImg> uploadImgs = GsonUtils.toObject(CommonProcess.mCommonData.getData(),
                                 new TypeToken<List<UploadImg>>() {
                                 }.getType());
-                        img_idTwo = "" + generalImgUrls.get(0).getUuid();
+                        img_idTwo = "" + uploadImgs.get(0).getUuid();
 
-                        imageLoader.displayImage(generalImgUrls.get(0).getImg_url() + "?imageView2/0/w/300/h/300", iv_contract_seal_page);
+                        imageLoader.displayImage(uploadImgs.get(0).getImg_url() + "?imageView2/0/w/300/h/300", iv_contract_seal_page);
                     } else {
                         if (CommonProcess.mCommonData.getError().size() > 0) {
                             PromptUtils.showToast("" + CommonProcess.mCommonData.getError().get(0));
@@ -224,13 +224,13 @@ public class SignedCertificateActivity extends PaBiKuActivity implements View.On
     /**
      * 上传图片
      */
-    public void httpUpload(String uri, int Task) {
+    public void httpUpload(String uri, int what) {
         showCommonProgressDialog(false);
         try {
             Map<String, String> map = new HashMap<>();
             map.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());
             mHttpWrapper.postImg(Config.Url.UPLOAD, uri, "img", HttpCrypto.httpMapData(map),
-                    mHandler, Task, SignedCertificateActivity.this);
+                    mHandler, what, SignedCertificateActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
             closeLoadingDialog();
@@ -248,7 +248,7 @@ public class SignedCertificateActivity extends PaBiKuActivity implements View.On
             showCommonProgressDialog(false);
             Map<String, String> map = new HashMap<>();
             map.put("token", CommonProcess.mRespLogin.get(0).getUser_info().getToken());
-            map.put("order_id", OrderId);
+            map.put("order_id", orderId);
             map.put("img_ids", img_idOne + "," + img_idTwo);
             mHttpWrapper.post(Config.Url.NEXT_ORDER_STATUS, HttpCrypto.httpMapData(map),
                     mHandler, 100043);

@@ -17,7 +17,7 @@ public class StartPageActivity extends PaBiKuActivity {
 
     TimeCountStartPage timeCount;
     String firstOpenApp = "";
-    String code = "";
+    String versionName = "";
 
 
     @Override
@@ -28,7 +28,7 @@ public class StartPageActivity extends PaBiKuActivity {
     @Override
     protected void initView() {
         super.initView();
-        code = getLocalVersionName(StartPageActivity.this);
+        versionName = getLocalVersionName(StartPageActivity.this);
         timeCount = new TimeCountStartPage(StartPageActivity.this, 3000L);
         timeCount.start();
         timeCount.setOnCallback(new TimeCountStartPage.OnCallback() {
@@ -54,8 +54,8 @@ public class StartPageActivity extends PaBiKuActivity {
     public void skip() {
         timeCount.cancel();
         String loginmsg = SharedPreferencesUtil.getInstance(C.mCurrentActivity.getApplicationContext()).getString(Config.CURRENT_LOGIN_USER_INFO, "");
-        if (StringUtils.isNullOrEmpty(firstOpenApp) || !code.equals(firstOpenApp)) {
-            SharedPreferencesUtil.getInstance(StartPageActivity.this).saveString(Config.FIRST_OPEN_APP, code);
+        if (StringUtils.isNullOrEmpty(firstOpenApp) || !versionName.equals(firstOpenApp)) {
+            SharedPreferencesUtil.getInstance(StartPageActivity.this).saveString(Config.FIRST_OPEN_APP, versionName);
             forward(StartPageActivity.this, GuidePageActivity.class, true);
         } else {
 

@@ -114,16 +114,16 @@ public class AddressBookFragment extends PaBiKuFragment {
                         }.getType());
                         if (contactsLists.size() > 0) {
                             mContactInfoList.clear();
-                            List<ContactInfo> s = new ArrayList<>();
+                            List<ContactInfo> contactInfos = new ArrayList<>();
                             for (int i = 0; i < contactsLists.get(0).size(); i++) {
                                 ContactInfo contactInfo = new ContactInfo();
                                 contactInfo.setId(""+contactsLists.get(0).get(i).getCompany_user_id());
                                 contactInfo.setRawName(contactsLists.get(0).get(i).getNickname());
                                 contactInfo.setPhone(contactsLists.get(0).get(i).getPhone());
                                 contactInfo.setHeadPortrait(contactsLists.get(0).get(i).getHead_img());
-                                s.add(contactInfo);
+                                contactInfos.add(contactInfo);
                             }
-                            mContactInfoList = ContactHelper.setupContactInfoList(s);
+                            mContactInfoList = ContactHelper.setupContactInfoList(contactInfos);
                             mContactAdapter.updateContactInfoList(mContactInfoList);
                             empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {
@@ -176,8 +176,8 @@ public class AddressBookFragment extends PaBiKuFragment {
     private void initEvents() {
         mContactsLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int print, long l) {
-                ContactInfo contactInfo = (ContactInfo) mContactAdapter.getItem(print);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                ContactInfo contactInfo = (ContactInfo) mContactAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("id", contactInfo.getId());
                 forward(getContext(), AddressBookInfoActivity.class, false, bundle, true, employeeDetailsRequestCode);

@@ -41,7 +41,7 @@ public class RoleSendSingleFragment extends PaBiKuFragment implements View.OnCli
 
     LinearLayoutManager mLayoutManagerFalse;//仅仅能够设置为竖直或者水平布局
 
-    RoleSendSingleAdapter roleRobSingleAdapter;
+    RoleSendSingleAdapter roleSendSingleAdapter;
     List<AssignUserList> datas = new ArrayList<>();
 
 
@@ -76,11 +76,11 @@ public class RoleSendSingleFragment extends PaBiKuFragment implements View.OnCli
     protected void initData() {
         super.initData();
         if (!isLoading) {
-            roleRobSingleAdapter = new RoleSendSingleAdapter(getContext(), datas);
+            roleSendSingleAdapter = new RoleSendSingleAdapter(getContext(), datas);
             mLayoutManagerFalse = new LinearLayoutManager(getContext());
             mLv.setLayoutManager(mLayoutManagerFalse);
-            mLv.setAdapter(roleRobSingleAdapter);
-            roleRobSingleAdapter.setOnItemClickListener(new RoleSendSingleAdapter.OnItemClickListener() {
+            mLv.setAdapter(roleSendSingleAdapter);
+            roleSendSingleAdapter.setOnItemClickListener(new RoleSendSingleAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(final int position) {
                     new CustomDialog(getContext(), 0, "提示", "是否移除？"
@@ -128,11 +128,11 @@ public class RoleSendSingleFragment extends PaBiKuFragment implements View.OnCli
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
                         datas.clear();
-                        List<AssignUserList> acceptUserList = GsonUtils.toObject(CommonProcess.mCommonData.getData(),
+                        List<AssignUserList> assignUserList = GsonUtils.toObject(CommonProcess.mCommonData.getData(),
                                 new TypeToken<List<AssignUserList>>() {
                                 }.getType());
-                        datas.addAll(acceptUserList);
-                        roleRobSingleAdapter.notifyDataSetChanged();
+                        datas.addAll(assignUserList);
+                        roleSendSingleAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {
                             empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {

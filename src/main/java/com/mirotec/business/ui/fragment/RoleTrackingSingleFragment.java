@@ -41,7 +41,7 @@ public class RoleTrackingSingleFragment extends PaBiKuFragment implements View.O
 
     LinearLayoutManager mLayoutManagerFalse;//仅仅能够设置为竖直或者水平布局
 
-    RoleTrackingSingleAdapter roleRobSingleAdapter;
+    RoleTrackingSingleAdapter roleTrackingSingleAdapter;
     List<FollowUserList> datas = new ArrayList<>();
 
     @Override
@@ -75,11 +75,11 @@ public class RoleTrackingSingleFragment extends PaBiKuFragment implements View.O
     protected void initData() {
         super.initData();
         if (!isLoading) {
-            roleRobSingleAdapter = new RoleTrackingSingleAdapter(getContext(), datas);
+            roleTrackingSingleAdapter = new RoleTrackingSingleAdapter(getContext(), datas);
             mLayoutManagerFalse = new LinearLayoutManager(getContext());
             mLv.setLayoutManager(mLayoutManagerFalse);
-            mLv.setAdapter(roleRobSingleAdapter);
-            roleRobSingleAdapter.setOnItemClickListener(new RoleTrackingSingleAdapter.OnItemClickListener() {
+            mLv.setAdapter(roleTrackingSingleAdapter);
+            roleTrackingSingleAdapter.setOnItemClickListener(new RoleTrackingSingleAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(final int position) {
                     new CustomDialog(getContext(), 0, "提示", "是否移除？"
@@ -127,11 +127,11 @@ public class RoleTrackingSingleFragment extends PaBiKuFragment implements View.O
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
                         datas.clear();
-                        List<FollowUserList> acceptUserList = GsonUtils.toObject(CommonProcess.mCommonData.getData(),
+                        List<FollowUserList> followUserList = GsonUtils.toObject(CommonProcess.mCommonData.getData(),
                                 new TypeToken<List<FollowUserList>>() {
                                 }.getType());
-                        datas.addAll(acceptUserList);
-                        roleRobSingleAdapter.notifyDataSetChanged();
+                        datas.addAll(followUserList);
+                        roleTrackingSingleAdapter.notifyDataSetChanged();
                         if (datas.size() > 0) {
                             empty_view.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         } else {

@@ -260,11 +260,11 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
 
                         functionalBlockDatas.clear();
                         for (int i = 0; i < CommonProcess.mRespLogin.get(0).getRole_info().size(); i++) {
-                            int RoleId = CommonProcess.mRespLogin.get(0).getRole_info().get(i);
+                            int roleId = CommonProcess.mRespLogin.get(0).getRole_info().get(i);
                             Map<String, Object> map = new HashMap<>();
-                            map.put("position",RoleId-1);
-                            map.put("name",name[RoleId - 1]);
-                            map.put("img",iconResIds[RoleId - 1]);
+                            map.put("position",roleId-1);
+                            map.put("name",name[roleId - 1]);
+                            map.put("img",iconResIds[roleId - 1]);
                             functionalBlockDatas.add(map);
                         }
                         workFunctionalBlockAdapter.notifyDataSetChanged();
@@ -331,10 +331,10 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
             case 100038: {
                 if (CommonProcess.mCommonData != null) {
                     if (CommonProcess.mCommonData.getStatus() == 1) {
-                        final ScanCode contactsLists = GsonUtils.toObject(CommonProcess.mCommonData.getData(), ScanCode.class);
+                        final ScanCode scanCode = GsonUtils.toObject(CommonProcess.mCommonData.getData(), ScanCode.class);
 
-                        if (contactsLists.getCode_status() == 1 || contactsLists.getCode_status() == 2) {
-                            new CustomDialog(getContext(), 0, "提示", contactsLists.getInfo(), "取消", R.color.black, new CustomDialog.BtnOnClickListener() {
+                        if (scanCode.getCode_status() == 1 || scanCode.getCode_status() == 2) {
+                            new CustomDialog(getContext(), 0, "提示", scanCode.getInfo(), "取消", R.color.black, new CustomDialog.BtnOnClickListener() {
                                 @Override
                                 public void onClick() {
 
@@ -342,17 +342,17 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
                             }, View.VISIBLE, "确定", R.color.black, new CustomDialog.BtnOnClickListener() {
                                 @Override
                                 public void onClick() {
-                                    httpJoinCompany("" + contactsLists.getCompany_scan_code_id());
+                                    httpJoinCompany("" + scanCode.getCompany_scan_code_id());
                                 }
                             }).show();
-                        } else if (contactsLists.getCode_status() == 3 || contactsLists.getCode_status() == 4 || contactsLists.getCode_status() == 5) {
-                            new CustomDialog(getContext(), 0, "提示", contactsLists.getInfo(), "知道了", R.color.black, new CustomDialog.BtnOnClickListener() {
+                        } else if (scanCode.getCode_status() == 3 || scanCode.getCode_status() == 4 || scanCode.getCode_status() == 5) {
+                            new CustomDialog(getContext(), 0, "提示", scanCode.getInfo(), "知道了", R.color.black, new CustomDialog.BtnOnClickListener() {
                                 @Override
                                 public void onClick() {
 
                                 }
                             }, View.GONE, "", R.color.black, null).show();
-                        } else if (contactsLists.getCode_status() == 6) {
+                        } else if (scanCode.getCode_status() == 6) {
                             PromptUtils.showToast("不支持此二维码！");
                         }
 
@@ -419,11 +419,11 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
 
     public void initFunctionalBlock() {
         for (int i = 0; i < CommonProcess.mRespLogin.get(0).getRole_info().size(); i++) {
-            int RoleId = CommonProcess.mRespLogin.get(0).getRole_info().get(i);
+            int roleId = CommonProcess.mRespLogin.get(0).getRole_info().get(i);
             Map<String, Object> map = new HashMap<>();
-            map.put("position",RoleId-1);
-            map.put("name",name[RoleId - 1]);
-            map.put("img",iconResIds[RoleId - 1]);
+            map.put("position",roleId-1);
+            map.put("name",name[roleId - 1]);
+            map.put("img",iconResIds[roleId - 1]);
             functionalBlockDatas.add(map);
         }
 
@@ -690,8 +690,8 @@ public class WorkFragment extends PaBiKuFragment implements View.OnClickListener
         }
     }
 
-    public void initIndexCount(String weekPushBum, String customerNum, String praiseNum) {
-        txt_week_send_single.setText(weekPushBum);
+    public void initIndexCount(String weekPushNum, String customerNum, String praiseNum) {
+        txt_week_send_single.setText(weekPushNum);
         txt_week_guest.setText(customerNum);
         txt_word_mouth.setText(praiseNum);
     }
